@@ -1,0 +1,37 @@
+package ru.alsano.wp.srv.db.models;
+
+import com.sun.rowset.WebRowSetImpl;
+
+import java.sql.SQLException;
+
+import javax.xml.bind.DatatypeConverter;
+
+public class ResoWebRowSet extends WebRowSetImpl {
+
+    public ResoWebRowSet() throws SQLException {
+        super();
+    }
+
+    @Override
+    public byte[] getBytes(String columnName) throws SQLException {
+
+        int index = -1;
+
+        for (int i = 1; i <= getMetaData().getColumnCount(); i++) {
+            if(getMetaData().getColumnName(i).equalsIgnoreCase(columnName)) {
+                index = i;
+                break;
+            }
+        }
+        String value = new String(super.getBytes(index));
+        byte[] b3 = DatatypeConverter.parseBase64Binary(value);
+        return b3;
+    }
+
+    @Override
+    public byte[] getBytes(int columnIndex) throws SQLException {
+        String value = new String(super.getBytes(columnIndex));
+        byte[] b3 = DatatypeConverter.parseBase64Binary(value);
+        return b3;
+    }
+}

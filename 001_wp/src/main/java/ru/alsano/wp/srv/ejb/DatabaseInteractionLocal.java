@@ -1,0 +1,7 @@
+package ru.alsano.wp.srv.ejb;
+
+import javax.ejb.Local;
+
+@Local
+public interface DatabaseInteractionLocal {
+  }

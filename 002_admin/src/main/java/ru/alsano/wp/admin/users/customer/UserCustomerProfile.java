@@ -1,0 +1,8 @@
+package ru.alsano.wp.admin.users.customer;
+
+/**
+ * Declares no members and no supertype, so it carries no state.
+ */
+public class UserCustomerProfile{
+
+}

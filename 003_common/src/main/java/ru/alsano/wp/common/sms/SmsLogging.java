@@ -1,0 +1,8 @@
+package ru.alsano.wp.common.sms;
+
+/**
+ * Declares no members.
+ */
+public class SmsLogging {
+
+}
