@@ -174,8 +174,8 @@ public class ResoDatabaseConn implements Serializable {
          Connection result;
          // Driver and URL come from the configured database list entry for aDataBase; only the
          // credentials are the caller's.
-         result = _getConnection(((ConfigDataBase) ConfigManager.getXmlConfig().getConfigDataBaseList().get(aDataBase)).getDriver(), 
-                                 ((ConfigDataBase) ConfigManager.getXmlConfig().getConfigDataBaseList().get(aDataBase)).getUrl(),
+         result = _getConnection(((ConfigDataBase) ConfigManager.getXmlConfig().getConfigDataBaseList().get(aDataBase.name())).getDriver(), 
+                                 ((ConfigDataBase) ConfigManager.getXmlConfig().getConfigDataBaseList().get(aDataBase.name())).getUrl(),
                                  aUserName, 
                                  aPassword);
          return result;
