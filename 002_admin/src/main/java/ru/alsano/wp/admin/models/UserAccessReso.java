@@ -218,6 +218,22 @@ public class UserAccessReso extends UserAccess {
 		this.passwordDataBase = passwordDataBase;
 	}
 
+	public String getTempPasswordSMSEnter() {
+		return tempPasswordSMSEnter;
+	}
+
+	public void setTempPasswordSMSEnter(String tempPasswordSMSEnter) {
+		this.tempPasswordSMSEnter = tempPasswordSMSEnter;
+	}
+
+	public String getTempPasswordEMailEnter() {
+		return tempPasswordEMailEnter;
+	}
+
+	public void setTempPasswordEMailEnter(String tempPasswordEMailEnter) {
+		this.tempPasswordEMailEnter = tempPasswordEMailEnter;
+	}
+
 	public String getPasswordHash() {
 		return passwordHash;
 	}

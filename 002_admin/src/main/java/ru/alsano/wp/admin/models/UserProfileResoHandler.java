@@ -134,7 +134,7 @@ public abstract class UserProfileResoHandler extends UserProfileHandler {
 		// the value list, type list and separator read below.
 		StmtParamList paramList = new StmtParamList();
 		paramList.add(new StmtParam(Types.VARCHAR, true));
-		paramList.add(new StmtParam(Types.BIGINT, aPartnerID));
+		paramList.add(new StmtParam(Types.BIGINT, Long.valueOf(aPartnerID)));
 		paramList.add(new StmtParam(Types.VARCHAR, aType.name()));
 		paramList.add(new StmtParam(Types.INTEGER, Integer.valueOf(1)));
 		paramList.add(new StmtParam(Types.VARCHAR, true));

@@ -7,6 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.annotation.PostConstruct;
 import javax.naming.NamingException;
 
 import ru.alsano.wp.common.dictionaries.base.Dictionary;
@@ -20,7 +21,6 @@ import ru.alsano.wp.common.utils.ResoUtils;
 import ru.alsano.wp.srv.ResoRemoteObject;
 import ru.alsano.wp.srv.db.ResoDatabaseInvoke;
 import ru.alsano.wp.srv.db.models.StmtParamList;
-import ru.alsano.wp.srv.utils.ResoSrvUtils;
 
 /**
  * Holds every enabled dictionary keyed by its numeric id as a string. Lookups by UI field go
@@ -37,6 +37,29 @@ public class DictionaryManager extends ResoRemoteObject implements Serializable 
 
     public DictionaryManager() throws NamingException {
 
+    }
+
+    /**
+     * Loads the dictionaries when the container creates the manager, after the base has loaded
+     * the database settings.
+     */
+    @PostConstruct
+    @Override
+    protected void postConstruct() {
+        super.postConstruct();
+        reloadDictionaries();
+    }
+
+    /**
+     * Loads the dictionaries and marks the time; a failed load keeps the old time, so the next
+     * isRefresh check asks for a load again.
+     */
+    private void reloadDictionaries() {
+        try {
+            loadDictionaries();
+            lastUpdateTime = System.currentTimeMillis();
+        } catch (SQLException e) {
+        }
     }
 
     /**
@@ -59,7 +82,6 @@ public class DictionaryManager extends ResoRemoteObject implements Serializable 
             String sqlText = new String(rs.getBytes(4));
             String uiFieldName = rs.getString(5);
             int type = rs.getInt(6);
-            boolean loadOnStart = ResoSrvUtils.isYes(rs.getString(7));
 
             // ntype 2 builds a hierarchical dictionary; any other value falls back to the flat
             // one.
@@ -73,9 +95,8 @@ public class DictionaryManager extends ResoRemoteObject implements Serializable 
                 final Dictionary dict = factory.createDictionary(factory.createData());
                 dict.init(id, name, description, sqlText, uiFieldName, type);
 
-                // Dictionaries not flagged here stay empty until filled elsewhere.
-                if (loadOnStart)
-                    factory.fill(dict, new StmtParamList());
+                // Every dictionary is filled on load: the query has no load_on_start column.
+                factory.fill(dict, new StmtParamList());
 
                 // A repeated id replaces the earlier dictionary.
                 dictionaries.put(id, dict);
@@ -127,6 +148,8 @@ public class DictionaryManager extends ResoRemoteObject implements Serializable 
      * means no match.
      */
     public Dictionary getDictionary(String aFieldName) {
+        if (isRefresh())
+            reloadDictionaries();
         Dictionary result = null;
         for (Map.Entry<String, Dictionary> item : dictionaries.entrySet()) {
             if (item.getValue().getUiFieldName().equalsIgnoreCase(aFieldName)) {

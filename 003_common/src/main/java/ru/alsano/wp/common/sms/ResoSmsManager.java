@@ -24,6 +24,7 @@ import ru.alsano.wp.srv.consts.ResoSrvTypeConsts;
 import ru.alsano.wp.srv.db.ResoDatabaseInvoke;
 import ru.alsano.wp.srv.db.models.StmtParam;
 import ru.alsano.wp.srv.db.models.StmtParamList;
+import ru.alsano.wp.srv.utils.ResoSrvUtils;
 
 public class ResoSmsManager  extends ResoRemoteObject {
 
@@ -193,12 +194,12 @@ public class ResoSmsManager  extends ResoRemoteObject {
         // The parameter order must match the column list above. The priority id is stored as
         // npriority.
         StmtParamList paramList = new StmtParamList();
-        paramList.add(new StmtParam(Types.INTEGER, aSmsParams.partnerID));
+        paramList.add(new StmtParam(Types.BIGINT, aSmsParams.partnerID));
         paramList.add(new StmtParam(Types.VARCHAR, aSmsParams.phoneNumber));
         paramList.add(new StmtParam(Types.VARCHAR, aSmsParams.message));
         paramList.add(new StmtParam(Types.VARCHAR, "WEB_BROKER"));
         paramList.add(new StmtParam(Types.INTEGER, ConfigManager.getSmsPriority().getId()));
-        paramList.add(new StmtParam(Types.VARCHAR, aSmsParams.lsendtranslit));
+        paramList.add(new StmtParam(Types.VARCHAR, ResoSrvUtils.getBooleanRu(aSmsParams.lsendtranslit)));
 
         // Only queues a row; sending happens outside this class.
         getResobj_EjbDatabaseInteraction().prepareStatementExecute(request, paramList);

@@ -17,9 +17,11 @@ import ru.alsano.wp.admin.base.UserProfileHandler;
 import ru.alsano.wp.admin.consts.AdminTypeConsts;
 import ru.alsano.wp.admin.models.UserProfileShop;
 import ru.alsano.wp.admin.models.UserProfileShopHandler;
+import ru.alsano.wp.common.consts.ResoTypeConsts;
 import ru.alsano.wp.common.mail.ResoEMailUtils;
 import ru.alsano.wp.common.message.UserMessageSystem;
 import ru.alsano.wp.common.models.ContactsHandler;
+import ru.alsano.wp.common.models.common.Contact;
 import ru.alsano.wp.common.utils.ResoUtils;
 import ru.alsano.wp.srv.consts.ResoSrvTypeConsts;
 import ru.alsano.wp.srv.db.ResoDatabaseInvoke;
@@ -424,7 +426,7 @@ public class EmployeeManager extends UserManager {
                         paramList = getResobj_EjbDatabaseInteraction().callableStatementExecute(
                             ResoSrvTypeConsts.TDataBase.RESOLIFE.name(),
                             getUser().getLoginDataBase(),
-                            getAccess().getPassword(),
+                            getAccess().getChangePasswordNew(),
                             "begin adm.ADM$PKG_RULESMODULES.WritePSWChangeDate(?,?); end;", paramList);
                     } catch (Exception e) {
                         result = false;
@@ -613,6 +615,19 @@ public class EmployeeManager extends UserManager {
             getUser().setId(rs.getString("partner"));
             getUser().setLoginDataBase(rs.getString("userid_db"));
             getUser().setLoginDomain(rs.getString("userid_domain"));
+            // Партнер и его контакты (одни и те же объекты в списках пользователя и партнера)
+            getUser().getPartner().setId(rs.getString("partner"));
+            getUser().getPartner().setName(rs.getString("name"));
+            if (!ResoUtils.isEmpty(rs.getString("cellphone"))) {
+                Contact phone = getFactory().createContact(ResoTypeConsts.TContactType.PhoneCell, rs.getString("cellphone"));
+                ContactsHandler.addContact(getUser().getContacts(), phone);
+                ContactsHandler.addContact(getUser().getPartner().getContacts(), phone);
+            }
+            if (!ResoUtils.isEmpty(rs.getString("semail"))) {
+                Contact eMail = getFactory().createContact(ResoTypeConsts.TContactType.EMail, rs.getString("semail"));
+                ContactsHandler.addContact(getUser().getContacts(), eMail);
+                ContactsHandler.addContact(getUser().getPartner().getContacts(), eMail);
+            }
             rs.close();
             return;
         }

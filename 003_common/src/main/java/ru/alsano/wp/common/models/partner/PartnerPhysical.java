@@ -1,8 +1,10 @@
 package ru.alsano.wp.common.models.partner;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import ru.alsano.wp.common.consts.ResoTypeConsts;
+import ru.alsano.wp.common.datetime.ResoDateUtils;
 import ru.alsano.wp.common.utils.ResoUtils;
 
 public  class PartnerPhysical extends Partner {
@@ -46,7 +48,9 @@ public  class PartnerPhysical extends Partner {
     }
 
     public int getAge() {
-        return 0;
+        Calendar birth = Calendar.getInstance();
+        birth.setTime(birthDate);
+        return ResoDateUtils.getNumberOfYears(birth);
     }
 
     public String getSurname() {
