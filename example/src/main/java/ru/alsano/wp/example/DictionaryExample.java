@@ -14,7 +14,7 @@ import stubs.weblogic.WebLogicStandIn;
 public class DictionaryExample {
 
 	/** Поля формы, к которым привязаны справочники стенда базы данных. */
-	private static final String[] UI_FIELDS = {"carBodyColor", "region"};
+	private static final String[] UI_FIELDS = {"carBodyColor", "carModel"};
 
 	public static void main(String[] args) throws Exception {
 		// часть сервера приложений
