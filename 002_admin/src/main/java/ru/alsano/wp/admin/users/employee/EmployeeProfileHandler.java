@@ -162,10 +162,10 @@ public class EmployeeProfileHandler extends UserProfileResoHandler {
         String Sql;
         String resultStr;
         // юзверь
-        paramList.add(new StmtParam(Types.VARCHAR, user.getLoginUser()));
-        paramList.add(new StmtParam(Types.VARCHAR, user.getLoginUser()));
-        paramList.add(new StmtParam(Types.VARCHAR, user.getLoginUser()));
-        // The given login is trimmed and compared case-insensitively. A missing own profile falls
+        paramList.add(new StmtParam(Types.VARCHAR, user.getLoginDataBase()));
+        paramList.add(new StmtParam(Types.VARCHAR, user.getLoginDataBase()));
+        paramList.add(new StmtParam(Types.VARCHAR, user.getLoginDataBase()));
+        // The database login is trimmed and compared case-insensitively. A missing own profile falls
         // back to the group's; profile_value and profile_agent take the first public CONNECT or
         // AGENT detail, walking user to group and profile to parent, else UNKNOWN and -1.
         Sql = "select " +
