@@ -58,6 +58,14 @@ public class UserMessageSystem {
         return handler;
     }
 
+    /**
+     * Вернуть хранилище пользовательских сообщений
+     * @return хранилище пользовательских сообщений
+     */
+    public UserMessageData getData() {
+        return data;
+    }
+
     public void clearMessages() {
         // Empties the store's list in place; the handler itself keeps no messages.
         handler.clearMessages(data.getMessages());

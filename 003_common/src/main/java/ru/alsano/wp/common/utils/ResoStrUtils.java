@@ -99,7 +99,7 @@ public class ResoStrUtils {
 	private static void ReplaceAll(StringBuilder sb, String OldPattern, String NewPattern){
 		int i = sb.length();
 		if(NewPattern == null) NewPattern = "";
-		while((i = sb.lastIndexOf(OldPattern, i)) > -1)
+		while((i = sb.lastIndexOf(OldPattern, i - OldPattern.length())) > -1)
 		  sb.replace(i,i+OldPattern.length(),NewPattern);
 	}
 

@@ -73,6 +73,7 @@ public class Transliterator {
 					result.append(ruLetters[j]);
 					founded = true;
 					i = i+2;
+					break;
 				}
 			}
 			
@@ -82,6 +83,7 @@ public class Transliterator {
 						result.append(ruLetters[j]);
 						founded = true;
 						i = i+1;
+						break;
 					}
 				}
 			}
