@@ -1,6 +1,5 @@
 package ru.alsano.wp.admin;
 
-import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.sql.Types;
 import java.util.ArrayList;
@@ -16,7 +15,6 @@ import com.icegreen.greenmail.util.ServerSetup;
 import ru.alsano.wp.admin.consts.AdminTypeConsts.TUserType;
 import ru.alsano.wp.common.message.UserMessageSystem;
 import ru.alsano.wp.common.message.base.UserMessage;
-import ru.alsano.wp.common.message.base.UserMessageData;
 import ru.alsano.wp.srv.ResoRemoteObject;
 import ru.alsano.wp.srv.db.ResoDatabaseInvoke;
 import ru.alsano.wp.srv.db.models.StmtParam;
@@ -72,11 +70,9 @@ public final class AdminTestSupport {
 
 	/** The texts of the messages the user is shown. */
 	@SuppressWarnings("unchecked")
-	public static List<String> messages(UserMessageSystem aSystem) throws Exception {
-		Field data = UserMessageSystem.class.getDeclaredField("data");
-		data.setAccessible(true);
+	public static List<String> messages(UserMessageSystem aSystem) {
 		List<String> result = new ArrayList<String>();
-		for (UserMessage message : (List<UserMessage>) ((UserMessageData) data.get(aSystem)).getMessages()) {
+		for (UserMessage message : (List<UserMessage>) aSystem.getData().getMessages()) {
 			result.add(message.getContent());
 		}
 		return result;
