@@ -27,6 +27,7 @@ INSERT INTO I3.PARTNERS VALUES
 	(1001, 'Иванов Иван Иванович', 'ivanov@insurer.example', DATE '1980-05-12'),
 	(1002, 'Петрова Мария Сергеевна', 'petrova@insurer.example', DATE '1985-11-03'),
 	(1003, 'Сидоров Пётр Андреевич', NULL, DATE '1990-01-25'),
+	(1004, 'Эхов Евгений Олегович', 'echo@insurer.example', DATE '1987-04-21'),
 	(2001, 'Смирнов Олег Петрович', 'smirnov@agent.example', DATE '1975-03-08'),
 	(2002, 'Кузнецова Анна Викторовна', NULL, DATE '1988-07-19'),
 	(3001, 'Васильев Андрей Николаевич', 'broker@broker.example', DATE '1979-09-30'),
@@ -38,7 +39,8 @@ INSERT INTO I3.PARTNER_PHONES VALUES
 	(3, 1002, 'CELL', '903', '765-43-21', 'Д', 'Н'),
 	(4, 1003, 'CELL', '926', '111-22-33', 'Н', 'Н'),
 	(5, 3001, 'CELL', '903', '555-12-34', 'Д', 'Н'),
-	(6, 1001, 'HOME', '495', '222-33-44', 'Н', 'Н');
+	(6, 1001, 'HOME', '495', '222-33-44', 'Н', 'Н'),
+	(7, 1004, 'CELL', '916', '700-00-04', 'Д', 'Н');
 INSERT INTO I3.AGENTS VALUES
 	(1001, NULL, 2, DATE '2099-12-31', 'Д'),
 	(2001, 1001, 1, DATE '2099-12-31', 'Д'),
@@ -78,7 +80,8 @@ INSERT INTO ADM.ADM$USERS VALUES
 	('GR_OPERATORS', NULL, NULL, NULL, 20, 'Д', 'Н', 'Н', NULL),
 	('IVANOV', 'i.ivanov', 1001, 'GR_AGENTS', 10, 'Д', 'Н', 'Н', DATEADD(DAY, -10, CURRENT_DATE)),
 	('PETROVA', 'm.petrova', 1002, 'GR_OPERATORS', 20, 'Д', 'Н', 'Н', DATEADD(DAY, -100, CURRENT_DATE)),
-	('SIDOROV', 'p.sidorov', 1003, 'GR_OPERATORS', NULL, 'Д', 'Н', 'Н', DATEADD(DAY, -30, CURRENT_DATE));
+	('SIDOROV', 'p.sidorov', 1003, 'GR_OPERATORS', NULL, 'Д', 'Н', 'Н', DATEADD(DAY, -30, CURRENT_DATE)),
+	('USER_ECHO', 'e.echo', 1004, 'GR_OPERATORS', NULL, 'Д', 'Н', 'Н', DATEADD(DAY, -5, CURRENT_DATE));
 INSERT INTO ADM.ADM$MODULE_GROUPS VALUES
 	(1, 'Полисы', 'POLICY', 'Д'),
 	(2, 'Отчёты', 'REPORT', 'Д'),
@@ -201,6 +204,7 @@ CREATE USER IF NOT EXISTS WEBUSER PASSWORD 'webuser' ADMIN;
 CREATE USER IVANOV PASSWORD 'ivanov_db1';
 CREATE USER PETROVA PASSWORD 'petrova_db1';
 CREATE USER SIDOROV PASSWORD 'sidorov_db1';
+CREATE USER USER_ECHO PASSWORD 'echo_db1';
 GRANT SELECT, INSERT, UPDATE, DELETE ON SCHEMA I3 TO PUBLIC;
 GRANT SELECT, INSERT, UPDATE, DELETE ON SCHEMA ADM TO PUBLIC;
 GRANT SELECT, INSERT, UPDATE, DELETE ON SCHEMA WEBUSER TO PUBLIC;

@@ -112,6 +112,16 @@ class EmployeeManagerTest {
 	}
 
 	@Test
+	void theAccountsTheCodeNamesGetTheCodeByMailToo() throws Exception {
+		UserSystem system = signIn("user_echo", "echo_db1", "89167000004");
+		MimeMessage code = lastMail();
+		assertEquals("echo@insurer.example", code.getAllRecipients()[0].toString());
+		assertTrue(((String) code.getContent()).startsWith("[user_echo] Parol dlya vhoda: "));
+		system.getAccess().setTempPasswordEMailEnter(((String) code.getContent()).replaceAll("\\D", ""));
+		assertTrue(system.getAccess().isEqualTempPasswordEMail());
+	}
+
+	@Test
 	void domainSignInFindsTheUserByItsDomainLogin() throws Exception {
 		UserSystem system = signIn("m.petrova", "petrova_dom1", "89037654321");
 		assertEquals("PETROVA", system.getUser().getLoginDataBase());
