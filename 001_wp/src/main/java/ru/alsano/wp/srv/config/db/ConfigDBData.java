@@ -41,10 +41,6 @@ public class ConfigDBData extends ConfigData {
 				|| (aForce && now > lastUpdateTime + ResoSrvConsts.REFRESH_MIN_TIME);
 	}
 
-	public long getLastUpdateTime() {
-		return lastUpdateTime;
-	}
-
 	public void setLastUpdateTime(long aLastUpdateTime) {
 		lastUpdateTime = aLastUpdateTime;
 	}
