@@ -392,6 +392,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		Connection conn = userTranactions.get(uid);
 		if (!ResoSrvUtils.isEmpty(conn)) {
 			conn.commit();
+			result = true;
 			conn.close();
 			userTranactions.remove(uid);
 		}
@@ -405,6 +406,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		if (!ResoSrvUtils.isEmpty(conn)) {
 			try {
 				conn.rollback();
+				result = true;
 				conn.close();
 			} catch (SQLException e) {
 			}

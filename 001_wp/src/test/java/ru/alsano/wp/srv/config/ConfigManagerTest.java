@@ -85,5 +85,8 @@ class ConfigManagerTest {
 		assertEquals("b", find(xml, "con.list.item", 1, "v"));
 		assertEquals("first", find(xml, "con.list.item", 0, ""));
 		assertEquals("", find(xml, "con.list.item", 2, "v"));
+		assertEquals("Tom & Jerry", find("<a><agent>Tom &amp; Jerry</agent></a>", "a.agent", 0, ""));
+		assertEquals("", find("<a><agent></agent><b>next</b></a>", "a.agent", 0, ""));
+		assertEquals("", find("<a>\n<agent/>\n<b>next</b></a>", "a.agent", 0, ""));
 	}
 }

@@ -76,12 +76,14 @@ class DatabaseInteractionTest {
 		UUID tx = ejb.userTransactionBegin();
 		ejb.prepareStatementExecute(tx, "insert into webuser.t_job4 values(3, 'rolled back')", null);
 		assertEquals("rolled back", name(ejb.prepareStatementExecuteQuery(tx, "select name from webuser.t_job4 where id = 3", null)));
-		ejb.userTransactionRollback(tx);
+		assertTrue(ejb.userTransactionRollback(tx));
+		assertFalse(ejb.userTransactionRollback(tx));
 		assertNull(name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = 3", null)));
 
 		tx = ejb.userTransactionBegin();
 		ejb.prepareStatementExecute(tx, "insert into webuser.t_job4 values(4, 'committed')", null);
-		ejb.userTransactionCommit(tx);
+		assertTrue(ejb.userTransactionCommit(tx));
+		assertFalse(ejb.userTransactionCommit(tx));
 		assertEquals("committed", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = 4", null)));
 		assertTrue(Files.readString(Path.of(FileLog.FILE_LOG_NAME)).contains("insert into webuser.t_job4 values(4, 'committed')"));
 	}

@@ -83,14 +83,15 @@ public class SAXHandler extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
 		if(isFind){
-			// Keeps only the first text chunk the parser delivers after the match.
-			setValue( new String(ch, start, length) );
-			throw new SAXTerminatorException();
+			// The parser may hand the text over in several chunks; the end tag ends the value.
+			setValue( getValue() + new String(ch, start, length) );
 		}
 	}
 
 	@Override
 	public void endElement(String uri, String localName, String qName) throws SAXException {
+		if(isFind && qName.equalsIgnoreCase(configRequest.getReqTagName()))
+			throw new SAXTerminatorException();
 		if(tagPathIndex!=-1 && qName.equalsIgnoreCase(configRequest.getTagPathList().get(tagPathIndex)) ) {
 			tagPathIndex--;
 			// Leaving a path level resets the occurrence counter, so the index counts within one
