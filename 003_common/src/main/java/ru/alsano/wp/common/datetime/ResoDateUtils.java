@@ -330,14 +330,11 @@ public class ResoDateUtils {
 
         numberOfMonths = getNumberOfMonthsRound(fromDate2, toDate);
 
-        // This moves the start to the end's month and year, keeping its day and time, then steps
-        // back a month if that passes the end. The remaining days are divided by 31. Example:
-        // 15.01 to 20.03 gives 2 + 5/31 ≈ 2.16.
-        fromDate1.set(Calendar.MONTH, toDate.get(Calendar.MONTH));
-        fromDate1.set(Calendar.YEAR, toDate.get(Calendar.YEAR));
-
-        if (fromDate1.after(toDate)) {
-            fromDate1.add(Calendar.MONTH, -1);
+        // This steps the start over the full months as getNumberOfMonthsRound does, so the days
+        // left count from where they end. They are divided by 31. Example: 15.01 to 20.03 gives
+        // 2 + 5/31 ≈ 2.16.
+        for (int i = 0; i < numberOfMonths; i++) {
+            fromDate1.add(Calendar.MONTH, 1);
         }
 
         numberOfDays = getNumberOfDaysRound(fromDate1, toDate);

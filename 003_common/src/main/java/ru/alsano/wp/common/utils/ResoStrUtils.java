@@ -105,8 +105,7 @@ public class ResoStrUtils {
 
 
 	/**
-	 * Each new search starts one character after the previous match's start, in the already
-	 * replaced text.
+	 * Each new search starts after the text just put in, so that text is never matched again.
 	 */
 	public static final String strReplace(String str, String oldPattern, String newPattern) {
 		StringBuffer buff = null;
@@ -115,7 +114,7 @@ public class ResoStrUtils {
 		buff = new StringBuffer(str);
 		index = str.indexOf(oldPattern, oldIndex);
 		while(index != -1){
-		    oldIndex = index+1;
+		    oldIndex = index+newPattern.length();
 		    buff = buff.replace(index,index+oldPattern.length(),newPattern);
 		    str=buff.toString();
 		    index = str.indexOf(oldPattern, oldIndex);

@@ -47,6 +47,8 @@ class ResoDateUtilsTest {
 		assertEquals(3, ResoDateUtils.getNumberOfYearsRound(cal("10.05.2000"), cal("10.05.2003")));
 		assertEquals(3, ResoDateUtils.getNumberOfMonthsRound(cal("31.01.2021"), cal("30.04.2021")));
 		assertEquals(2 + 5 / 31.0, ResoDateUtils.getNumberOfMonths(cal("15.01.2021"), cal("20.03.2021")), 1e-9);
+		assertEquals(1, ResoDateUtils.getNumberOfMonths(cal("31.08.2021"), cal("30.09.2021")), 1e-9);
+		assertEquals(3, ResoDateUtils.getNumberOfMonths(cal("31.03.2021"), cal("30.06.2021")), 1e-9);
 		assertThrows(Exception.class, () -> ResoDateUtils.getNumberOfMonths(cal("20.03.2021"), cal("15.01.2021")));
 		assertEquals(-2, ResoDateUtils.getNumberOfDaysRound(cal("03.01.2021"), cal("01.01.2021")));
 		assertEquals("28.02.2017", ResoDateUtils.getDateStr(ResoDateUtils.addYears(ResoDateUtils.getDate("29.02.2016"), 1)));

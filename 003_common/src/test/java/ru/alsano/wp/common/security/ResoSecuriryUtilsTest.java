@@ -7,14 +7,17 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import stubs.weblogic.WebLogicStandIn;
+
 class ResoSecuriryUtilsTest {
 
 	@Test
-	void oneTimePasswordsAreSixRandomDigits() {
+	void oneTimePasswordsComeFromTheDatabasePolicyAtTheConfiguredLevel() throws Exception {
+		WebLogicStandIn.start();
 		Set<String> codes = new HashSet<>();
 		for (int i = 0; i < 50; i++) {
 			String code = ResoSecuriryUtils.generateTempPassword();
-			assertTrue(code.matches("\\d{6}"), code);
+			assertTrue(code.matches("\\d{8}"), code); // MAX_DIFFICULT_LEVEL 2 in wp_config
 			codes.add(code);
 		}
 		assertTrue(codes.size() > 45);

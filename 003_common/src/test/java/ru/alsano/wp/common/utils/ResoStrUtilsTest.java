@@ -39,9 +39,11 @@ class ResoStrUtilsTest {
 	}
 
 	@Test
-	void strReplaceSearchesOnFromOneCharacterAfterEachMatch() {
+	void strReplaceSearchesOnAfterTheTextJustPutIn() {
 		assertEquals("a+b+", ResoStrUtils.strReplace("a-b-", "-", "+"));
-		assertEquals("a-b", ResoStrUtils.strReplace("a--b", "-", ""));
+		assertTimeoutPreemptively(java.time.Duration.ofSeconds(5),
+				() -> assertEquals("O''Brien", ResoStrUtils.strReplace("O'Brien", "'", "''")));
+		assertEquals("ab", ResoStrUtils.strReplace("a--b", "-", ""));
 	}
 
 	@Test
