@@ -110,8 +110,9 @@ public class EmployeeManager extends UserManager {
     protected boolean authorization() {
         authorized = false;
 
-        // Авторизация: сравниваем введенный код из СМС с отправленным
-        authorized = authenticated && getAccess().isEqualTempPasswordSMS();
+        // Авторизация: сравниваем введенный код из СМС (или из письма) с отправленным
+        authorized = authenticated
+                && (getAccess().isEqualTempPasswordSMS() || getAccess().isEqualTempPasswordEMail());
 
         if (authorized) {
             try {
@@ -385,7 +386,9 @@ public class EmployeeManager extends UserManager {
                 }
 
             } catch (Exception e) {
-                ;
+                // шаг смены не прошел: пароль в сессии остается прежним, письмо не отправляем
+                getMessages().addMessageError(e.getMessage());
+                return false;
             }
 
             // Если смена в основной схеме прошла, меняем пароль в схеме RESOLIFE
@@ -394,7 +397,7 @@ public class EmployeeManager extends UserManager {
                 try {
                    isConnResoLive = getResobj_EjbDatabaseInteraction().isConnection(
                        ResoSrvTypeConsts.TDataBase.RESOLIFE.name(),
-                       getUser().getLoginUser(),
+                       getUser().getLoginDataBase(),
                        getAccess().getPassword()
                      );
                 } catch (Exception e) {

@@ -112,13 +112,16 @@ class EmployeeManagerTest {
 	}
 
 	@Test
-	void theAccountsTheCodeNamesGetTheCodeByMailToo() throws Exception {
-		UserSystem system = signIn("user_echo", "echo_db1", "89167000004");
+	void theAccountsTheCodeNamesGetTheCodeByMailTooAndSignInWithIt() throws Exception {
+		UserSystem system = userSystem(TUserType.EMPLOYEE);
+		system.getUser().setLoginUser("user_echo");
+		system.getAccess().setPassword("echo_db1");
+		system.getUserManager().sendTempPassword();
 		MimeMessage code = lastMail();
 		assertEquals("echo@insurer.example", code.getAllRecipients()[0].toString());
 		assertTrue(((String) code.getContent()).startsWith("[user_echo] Parol dlya vhoda: "));
 		system.getAccess().setTempPasswordEMailEnter(((String) code.getContent()).replaceAll("\\D", ""));
-		assertTrue(system.getAccess().isEqualTempPasswordEMail());
+		assertTrue(system.getUserManager().login());
 	}
 
 	@Test
@@ -165,16 +168,17 @@ class EmployeeManagerTest {
 	}
 
 	@Test
-	void passwordChangeReachesDatabasesDomainsAndNotifies() throws Exception {
-		UserSystem system = signIn("IVANOV", "ivanov_db1", "89161234567");
-		int mails = mail.getReceivedMessages().length;
+	void passwordChangeAfterADomainSignInReachesDatabasesDomainsAndNotifies() throws Exception {
+		restore("IVANOV", "ivanov_dom1", "i.ivanov", "ivanov_dom1"); // one password everywhere
 		try {
+			UserSystem system = signIn("i.ivanov", "ivanov_dom1", "89161234567");
+			int mails = mail.getReceivedMessages().length;
 			system.getAccess().setChangePasswordNew("Ivanov_New2");
 			system.getAccess().setChangePasswordNewRepeate("Ivanov_New2");
 			assertTrue(system.getUserManager().changePassword());
 			assertTrue(connects("PRIMARY", "IVANOV", "Ivanov_New2"));
 			assertTrue(connects("RESOLIFE", "IVANOV", "Ivanov_New2"));
-			assertFalse(connects("RESOLIFE", "IVANOV", "ivanov_db1"));
+			assertFalse(connects("RESOLIFE", "IVANOV", "ivanov_dom1"));
 			WebRowSet rs = query("select webuser.domain_login(?, ?) from dual", "i.ivanov", "Ivanov_New2");
 			rs.next();
 			assertEquals(1, rs.getInt(1));
@@ -214,6 +218,14 @@ class EmployeeManagerTest {
 			system.getAccess().setChangePasswordNewRepeate(c[2]);
 			assertFalse(system.getUserManager().changePassword(), String.join(" / ", c));
 		}
+		int mails = mail.getReceivedMessages().length;
+		system.getAccess().setPassword("petrova_wrong");
+		system.getAccess().setChangePasswordNew("petrova_new2");
+		system.getAccess().setChangePasswordNewRepeate("petrova_new2");
+		assertFalse(system.getUserManager().changePassword());
+		assertTrue(messages(system.getUserManager().getMessages()).get(0).startsWith("Ошибка при изменении пароля: "));
+		assertEquals("petrova_wrong", system.getAccess().getPassword());
+		assertEquals(mails, mail.getReceivedMessages().length);
 		assertTrue(connects("PRIMARY", "PETROVA", "petrova_db1"));
 		assertEquals("petrova_dom1", domainPassword("main.corp.example", "m.petrova"));
 	}
@@ -221,6 +233,7 @@ class EmployeeManagerTest {
 	@Test
 	void failedDomainChangeRollsTheDatabasePasswordBack() throws Exception {
 		UserSystem system = signIn("SIDOROV", "sidorov_db1", "89261112233");
+		int mails = mail.getReceivedMessages().length;
 		try {
 			system.getAccess().setChangePasswordNew("sidorov_new2");
 			system.getAccess().setChangePasswordNewRepeate("sidorov_new2");
@@ -228,7 +241,9 @@ class EmployeeManagerTest {
 			assertTrue(connects("PRIMARY", "SIDOROV", "sidorov_db1"));
 			assertFalse(connects("PRIMARY", "SIDOROV", "sidorov_new2"));
 			assertTrue(connects("RESOLIFE", "SIDOROV", "sidorov_db1"));
-			assertTrue(lastMail().getContent().toString().contains("В домене CTX пароль не изменен"));
+			assertTrue(messages(system.getUserManager().getMessages()).get(0).startsWith("Ошибка при изменении пароля в домене: \nMAIN: "));
+			assertEquals("sidorov_db1", system.getAccess().getPassword());
+			assertEquals(mails, mail.getReceivedMessages().length);
 		} finally {
 			restore("SIDOROV", "sidorov_db1", "p.sidorov", "sidorov_dom1");
 		}
