@@ -167,8 +167,8 @@ public class ResoObject implements Serializable{
 		    		// references out of the reset.
 		    		continue;
 		    	}
-		    	// Only boolean, int, long, float and double get a value here. For any other
-		    	// primitive type the setter is called with null.
+		    	// Only boolean, int, long, float and double get a value here. Any other primitive
+		    	// type is left as is.
 		    	if(propertyDesc.getPropertyType().isPrimitive()){
 		    		// примитивы
 		    		if(propertyDesc.getPropertyType() == boolean.class){
@@ -185,7 +185,7 @@ public class ResoObject implements Serializable{
 		    			_defValue = new Double(0.0);
 		    		}
 		    		// Read-only properties, which have no setter, are skipped.
-		    		if(!isEmpty(propertyDesc.getWriteMethod())){
+		    		if(!isEmpty(propertyDesc.getWriteMethod()) && !isEmpty(_defValue)){
 		    			propertyDesc.getWriteMethod().invoke(this, _defValue);
 		    		}
 		    	}else{
@@ -211,13 +211,12 @@ public class ResoObject implements Serializable{
 		    			_primitiveObj = false;
 		    		}
 		    		// A nested ResoObject is reset recursively, and a List or Map is emptied in
-		    		// place. A null value or any other type is left as is. A property without a
-		    		// getter throws here, which ends the reset.
+		    		// place. A null value, any other type or a property without a getter is left as is.
 		    		if(_primitiveObj){
 		    			if(!isEmpty(propertyDesc.getWriteMethod())){
 		    				propertyDesc.getWriteMethod().invoke(this, _defValue);
 		    			}
-		    		}else{
+		    		}else if(!isEmpty(propertyDesc.getReadMethod())){
 		    			// Ищем ResoObject и в таких переменных вызываем для них перезагрузку
 		    			if(propertyDesc.getReadMethod().invoke(this) instanceof ResoObject){
 		    				((ResoObject)propertyDesc.getReadMethod().invoke(this)).reset();

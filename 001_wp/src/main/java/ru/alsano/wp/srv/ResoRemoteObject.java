@@ -47,8 +47,7 @@ public class ResoRemoteObject extends ResoObject{
 		// при создании объекта устанавливаем переменные по умолчанию рабочего режима
 		super(getClientAppWorkMode(), TDataBase.NONE);
 			
-		// A NamingException is dropped here. The context or resobj_EjbDatabaseInteraction may then
-		// stay null, and postConstruct still passes that reference on.
+		// A NamingException ends the creation with an IllegalStateException that carries it.
 		try {
 			// The local connection is given TDataBase.NONE. The real primary database goes only to
 			// the remote bean via reInit. The JNDI context is chosen by the work-mode name.
@@ -56,7 +55,9 @@ public class ResoRemoteObject extends ResoObject{
 			this.resobj_EjbDatabaseInteraction = ResoEJBUtils.getDatabaseInteraction(getResobj_RemoteAppServerInitialContext());			
 			// Both values are read again from the init parameters or from the XML configuration.
 			resobj_EjbDatabaseInteraction.reInit(getClientAppWorkMode().name(), getClientPrimaryDataBase().name());
-		} catch (NamingException e) {}
+		} catch (NamingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/**
@@ -73,9 +74,9 @@ public class ResoRemoteObject extends ResoObject{
 		// Unlike the default constructor, this one lets a NamingException reach the caller.
 		remoteAppServerInitialContext(resobj_AppWorkMode.name());
 		this.resobj_EjbDatabaseInteraction = ResoEJBUtils.getDatabaseInteraction(getResobj_RemoteAppServerInitialContext());			
-	    // aWorkMode and aPrimary are used without a fallback, so a null for either throws a
-	    // NullPointerException.
-	    resobj_EjbDatabaseInteraction.reInit(aWorkMode.name(), aPrimary.name());
+	    // A null aWorkMode falls back to the configured work mode, as in the parent constructor.
+	    // aPrimary has no fallback, so a null throws a NullPointerException.
+	    resobj_EjbDatabaseInteraction.reInit(resobj_AppWorkMode.name(), aPrimary.name());
 	}
 
     /**

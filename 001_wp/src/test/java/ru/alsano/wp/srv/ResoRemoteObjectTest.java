@@ -2,6 +2,7 @@ package ru.alsano.wp.srv;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import javax.naming.InitialContext;
 import javax.sql.rowset.WebRowSet;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -42,5 +43,17 @@ class ResoRemoteObjectTest {
 		}
 		object.preDestroy();
 		assertNotNull(new ResoRemoteObject().getResobj_EjbDatabaseInteraction());
+	}
+
+	@Test
+	void anEjbThatCannotBeFoundFailsTheCreation() throws Exception {
+		InitialContext context = new InitialContext();
+		Object ejb = context.lookup("ejb/stateless/DatabaseInteraction");
+		context.unbind("ejb/stateless/DatabaseInteraction");
+		try {
+			assertThrows(IllegalStateException.class, ResoRemoteObject::new);
+		} finally {
+			context.rebind("ejb/stateless/DatabaseInteraction", ejb);
+		}
 	}
 }

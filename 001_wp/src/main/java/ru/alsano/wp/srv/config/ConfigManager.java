@@ -240,10 +240,10 @@ public class ConfigManager {
     	TSmsSendPriority	priority	= TSmsSendPriority.SLOW;
     	
     	for(TSmsSendPriority item: TSmsSendPriority.values()){
-    		// A missing or non-numeric stored value throws NumberFormatException to the caller.
-    		// The loop does not stop at a match, so with duplicate ids the last one wins. For
-    		// example, a stored "2" selects the constant whose getId() is 2.
-    		if(item.getId() == Integer.valueOf(getDataBaseConfig().getData().get(TConfigDBParams.SMS_PRIORITY.name()))){
+    		// A missing or non-numeric stored value matches no constant. The loop does not stop at
+    		// a match, so with duplicate ids the last one wins. For example, a stored "2" selects
+    		// the constant whose getId() is 2.
+    		if(String.valueOf(item.getId()).equals(getDataBaseConfig().getData().get(TConfigDBParams.SMS_PRIORITY.name()))){
     			priority	= item;
     		}
     	}

@@ -110,16 +110,21 @@ public class ResoDatabaseConn implements Serializable {
       */
      public static DataSource _getDataSource(String aJDBCDriverName, String aJNDIDataSource) {
          DataSource result = null;
+         Context context = null;
          try {
              Class.forName(aJDBCDriverName);
-             Context context = new InitialContext();
+             context = new InitialContext();
              DataSource ds = (DataSource) context.lookup(aJNDIDataSource);
              result = ds;
-             context.close();
          } catch (ClassNotFoundException ex) {
              log.error(ex.toString());
          } catch (NamingException ex) {
             log.error(ex.toString());
+         } finally {
+             try {
+                 if (context != null) context.close();
+             } catch (NamingException ex) {
+             }
          }
          return result;
      }
@@ -188,13 +193,12 @@ public class ResoDatabaseConn implements Serializable {
      public Connection getConnectionInit(ResoSrvTypeConsts.TDataBase aDataBase) {
          Connection result = null;
          // Gives null when the key has no data source or getConnection throws; the SQLException is
-         // neither logged nor rethrown. A returned connection belongs to the caller, who must
-         // close it.
+         // logged, not rethrown. A returned connection belongs to the caller, who must close it.
          if (!ResoSrvUtils.isEmpty(dataSources.get(aDataBase))) {
              try {
                  result = dataSources.get(aDataBase).getConnection();
              } catch (SQLException e) {
-                 // Ничего не делаем 
+                 log.error(e.toString());
              }
          }
          return result;

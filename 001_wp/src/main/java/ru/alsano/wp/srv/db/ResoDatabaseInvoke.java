@@ -109,16 +109,24 @@ public class ResoDatabaseInvoke {
 
 	public static boolean prepareStatementExecute(Connection aConn, String aSQL, StmtParamList aStmtParamList) throws SQLException {
 		PreparedStatement stmt = aConn.prepareStatement(aSQL);
-		stmt = prepareStatement(stmt, aStmtParamList);
-		boolean result = stmt.execute();
-		return result;
+		try {
+			stmt = prepareStatement(stmt, aStmtParamList);
+			boolean result = stmt.execute();
+			return result;
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static int prepareStatementExecuteUpdate(Connection aConn, String aSQL,	StmtParamList aStmtParamList) throws SQLException {
 		PreparedStatement stmt = aConn.prepareStatement(aSQL);
-		stmt = prepareStatement(stmt, aStmtParamList);
-		int result = stmt.executeUpdate();
-		return result;
+		try {
+			stmt = prepareStatement(stmt, aStmtParamList);
+			int result = stmt.executeUpdate();
+			return result;
+		} finally {
+			stmt.close();
+		}
 	}
 	
 	public static ResultSet prepareStatementExecuteQuery(Connection aConn, String aSQL,	StmtParamList aStmtParamList) throws SQLException {
@@ -265,10 +273,8 @@ public class ResoDatabaseInvoke {
 					param.setValue(aStmt.getBytes(lSqlIndx));
 					break;
 				case -10: // Oracle cursor: returned as an encoded WebRowSet
-					try {
-						ResultSet _rs = (ResultSet)aStmt.getObject(lSqlIndx);
-						param.setValue(encodeWebRowSet(_rs));
-					} catch (SQLException e) {}
+					ResultSet _rs = (ResultSet)aStmt.getObject(lSqlIndx);
+					param.setValue(encodeWebRowSet(_rs));
 				}
 			}
 		}
@@ -279,9 +285,13 @@ public class ResoDatabaseInvoke {
 	public static StmtParamList callableStatementExecute(Connection aConn, String aSQL,	StmtParamList aStmtParamList) throws SQLException {
 		StmtParamList result = null;
 		CallableStatement cStmt = aConn.prepareCall(aSQL);
-		cStmt = callableStatement(cStmt, aStmtParamList);
-		cStmt.execute();
-		result = callableStatementParseAfterExecute(cStmt, aStmtParamList);
+		try {
+			cStmt = callableStatement(cStmt, aStmtParamList);
+			cStmt.execute();
+			result = callableStatementParseAfterExecute(cStmt, aStmtParamList);
+		} finally {
+			cStmt.close();
+		}
 		return result;
 	}
 
@@ -294,9 +304,13 @@ public class ResoDatabaseInvoke {
 	
 	public static int callableStatementExecuteUpdate(Connection aConn, String aSQL,	StmtParamList aStmtParamList) throws SQLException {
 		CallableStatement cStmt = aConn.prepareCall(aSQL);
-		cStmt = callableStatement(cStmt, aStmtParamList);
-		int result = cStmt.executeUpdate();
-		return result;
+		try {
+			cStmt = callableStatement(cStmt, aStmtParamList);
+			int result = cStmt.executeUpdate();
+			return result;
+		} finally {
+			cStmt.close();
+		}
 	}
 	
 	// Extracts the user text of an "ORA-20101:" error, e.g. "ORA-20101: [error]text[/]" -> "error"
@@ -337,8 +351,11 @@ public class ResoDatabaseInvoke {
 		wrs.writeXml(sw);
 		try {
 			result = correctEncodeWrsXML(wrs, sw.toString());
-		} catch (Exception e) {}
-		wrs.close();
+		} catch (Exception e) {
+			throw new SQLException(e);
+		} finally {
+			wrs.close();
+		}
 		return result;
 	}
 
@@ -484,12 +501,15 @@ public class ResoDatabaseInvoke {
 		return decodeSunWebRowSet(aWebRowSetStr);
 	}
 	
-	public static WebRowSet decodeOracleWebRowSet(String aWebRowSetStr) throws SQLException {
+	public static synchronized WebRowSet decodeOracleWebRowSet(String aWebRowSetStr) throws SQLException {
 		OracleWebRowSet result = new OracleWebRowSet();
 		System.setProperty("javax.xml.parsers.SAXParserFactory", "weblogic.xml.jaxp.WebLogicSAXParserFactory");
 		StringReader sr = new StringReader(aWebRowSetStr);
-		result.readXml(sr);
-		System.clearProperty("javax.xml.parsers.SAXParserFactory");
+		try {
+			result.readXml(sr);
+		} finally {
+			System.clearProperty("javax.xml.parsers.SAXParserFactory");
+		}
 		result.beforeFirst();
 		return result;
 	}

@@ -3,7 +3,9 @@ package ru.alsano.wp.srv.ejb;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import javax.annotation.PostConstruct;
@@ -27,7 +29,8 @@ import ru.alsano.wp.srv.utils.ResoSrvUtils;
 @TransactionAttribute(TransactionAttributeType.NOT_SUPPORTED)
 @ExcludeDefaultInterceptors
 public class DatabaseInteraction extends ResoObject implements DatabaseInteractionRemote, DatabaseInteractionLocal {
-	private HashMap<UUID, Connection> userTranactions = new HashMap<UUID, Connection>();
+	// Shared by every pooled instance: a transaction's calls may reach any of them.
+	private static final Map<UUID, Connection> userTranactions = Collections.synchronizedMap(new HashMap<UUID, Connection>());
 
 	@Override
 	@PostConstruct
@@ -48,7 +51,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		} catch (Exception ex)
                 {
                     java.util.logging.Logger.getGlobal().log(java.util.logging.Level.SEVERE, ex.toString(), ex);
-                    return result;
+                    throw ex;
                 }
 		finally {
 			if (!ResoDatabaseInvoke.isClosedConn(conn))
@@ -294,7 +297,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
                 } catch (Exception ex)
                 {
                     java.util.logging.Logger.getGlobal().log(java.util.logging.Level.SEVERE, ex.toString(), ex);
-                    return result;
+                    throw ex;
                 }
                 finally {
                     if (!ResoDatabaseInvoke.isClosedConn(conn))
@@ -407,6 +410,10 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 			try {
 				conn.rollback();
 				result = true;
+			} catch (SQLException e) {
+				java.util.logging.Logger.getGlobal().log(java.util.logging.Level.SEVERE, e.toString(), e);
+			}
+			try {
 				conn.close();
 			} catch (SQLException e) {
 			}

@@ -2,14 +2,23 @@ package ru.alsano.wp.srv.db;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.sql.Statement;
+import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.sql.rowset.WebRowSet;
 
 import org.junit.jupiter.api.Test;
+
+import ru.alsano.wp.srv.db.models.ResoWebRowSet;
+import ru.alsano.wp.srv.db.models.StmtParam;
+import ru.alsano.wp.srv.db.models.StmtParamList;
 
 class ResoDatabaseInvokeTest {
 
@@ -38,6 +47,35 @@ class ResoDatabaseInvokeTest {
 			assertEquals("select 1 from dual", new String(rs.getBytes(3), StandardCharsets.UTF_8));
 			assertEquals("select 1 from dual", new String(rs.getBytes("body"), StandardCharsets.UTF_8));
 			assertFalse(rs.next());
+
+			ResoWebRowSet wrs = new ResoWebRowSet();
+			wrs.populate(conn.createStatement().executeQuery("select cast(null as varbinary) bin from dual"));
+			assertTrue(wrs.next());
+			assertNull(wrs.getBytes(1));
+			assertNull(wrs.getBytes("BIN"));
+		}
+	}
+
+	@Test
+	void executeAndCallCloseTheirStatements() throws Exception {
+		try (Connection conn = table()) {
+			List<Statement> statements = new ArrayList<>();
+			Connection watched = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {Connection.class},
+					(proxy, method, args) -> {
+						Object result = method.invoke(conn, args);
+						if (result instanceof Statement) statements.add((Statement) result);
+						return result;
+					});
+			StmtParamList params = new StmtParamList();
+			params.add(new StmtParam(Types.INTEGER, 7));
+			ResoDatabaseInvoke.prepareStatementExecute(watched, "select * from t where id = ?", params);
+			assertEquals(1, ResoDatabaseInvoke.prepareStatementExecuteUpdate(watched, "update t set name = name where id = ?", params));
+			ResoDatabaseInvoke.callableStatementExecute(watched, "delete from t where id = ?", params);
+			ResoDatabaseInvoke.callableStatementExecuteUpdate(watched, "delete from t where id = ?", params);
+			assertEquals(4, statements.size());
+			for (Statement statement : statements) {
+				assertTrue(statement.isClosed());
+			}
 		}
 	}
 

@@ -86,5 +86,12 @@ class DatabaseInteractionTest {
 		assertFalse(ejb.userTransactionCommit(tx));
 		assertEquals("committed", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = 4", null)));
 		assertTrue(Files.readString(Path.of(FileLog.FILE_LOG_NAME)).contains("insert into webuser.t_job4 values(4, 'committed')"));
+
+		DatabaseInteraction pooled = new DatabaseInteraction();
+		pooled.reInit("TEST", "RESOM");
+		tx = ejb.userTransactionBegin();
+		pooled.prepareStatementExecute(tx, "insert into webuser.t_job4 values(5, 'pooled')", null);
+		assertTrue(pooled.userTransactionCommit(tx));
+		assertEquals("pooled", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = 5", null)));
 	}
 }

@@ -23,6 +23,7 @@ public class ResoWebRowSet extends WebRowSetImpl {
                 break;
             }
         }
+        if (super.getBytes(index) == null) return null;
         String value = new String(super.getBytes(index));
         byte[] b3 = DatatypeConverter.parseBase64Binary(value);
         return b3;
@@ -30,6 +31,7 @@ public class ResoWebRowSet extends WebRowSetImpl {
 
     @Override
     public byte[] getBytes(int columnIndex) throws SQLException {
+        if (super.getBytes(columnIndex) == null) return null;
         String value = new String(super.getBytes(columnIndex));
         byte[] b3 = DatatypeConverter.parseBase64Binary(value);
         return b3;
