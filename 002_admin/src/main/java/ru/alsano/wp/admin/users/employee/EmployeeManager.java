@@ -175,6 +175,7 @@ public class EmployeeManager extends UserManager {
         if (getAccess().getPassword().isEmpty()
                || getAccess().getChangePasswordNew().isEmpty()
                || getAccess().getChangePasswordNewRepeate().isEmpty()
+               || !getAccess().getChangePasswordNew().equals(getAccess().getChangePasswordNewRepeate())
                || getAccess().getPassword().equalsIgnoreCase(getAccess().getChangePasswordNew())
                || (getAccess().getChangePasswordNew().length() < 6)
                || (getAccess().getChangePasswordNew().length() > 20)
@@ -464,9 +465,9 @@ public class EmployeeManager extends UserManager {
                             && (errMsgMain.equals("") || errMsgMain.indexOf("+") == 0 || errMsgCTX.equals("")
                             || errMsgCTX.indexOf("+") == 0) && !getProfileReso().isEnableDiffPassword()) {
                         if (!errMsgMain.equals("") && errMsgMain.indexOf("++") != 0
-                                || errMsgCTX.equals("") && errMsgCTX.indexOf("++") == 0) {
+                                || errMsgCTX.equals("") || errMsgCTX.indexOf("++") == 0) {
                             if (!errMsgCTX.equals("") && errMsgCTX.indexOf("++") != 0
-                                    || errMsgMain.equals("") && errMsgMain.indexOf("++") == 0) {
+                                    || errMsgMain.equals("") || errMsgMain.indexOf("++") == 0) {
                                 if ((errMsgMain.equals("") || errMsgMain.indexOf("++") == 0)
                                         && (errMsgCTX.equals("") || errMsgCTX.indexOf("++") == 0)) {
                                     changePswMsgInfo = "Успешно изменен пароль для входа в Рабочее место и в домены " +

@@ -289,22 +289,17 @@ public class EmployeeProfileHandler extends UserProfileResoHandler {
             }
             rs.close();
         } else {
-            // Raised when no active user matches; initProfile does not pass this one on.
+            // Raised when no active user matches; initProfile passes it on.
             throw new Exception(String.format("There is no partner who has the login [%s].", user.getLoginUser()));
         }
     }
 
     /**
-     * Only SecurityException reaches the caller; any other exception ends the base initialization
-     * without being passed on, leaving the profile filled only up to that point.
+     * Any exception of the base initialization reaches the caller, so that a profile filled only
+     * up to that point does not sign the user in.
      */
-    public void initProfile(UserManager aManager) {
-        try {
-            super.initProfile(aManager);
-        } catch (SecurityException e) {
-            throw e;
-        } catch (Exception e) {
-        }
+    public void initProfile(UserManager aManager) throws Exception {
+        super.initProfile(aManager);
     }
 
 }

@@ -17,7 +17,7 @@ public class EmployeeProfileShopHandler extends UserProfileShopHandler {
 
     /**
      * Loads shop figures for the user's partner. If no partner row matches, profileShop stays
-     * unchanged; a SQLException is caught here and never thrown.
+     * unchanged; a SQLException is caught here, printed and never thrown.
      */
     public void initProfile(UserManager aManager) {
         UserProfileShop profileShop = (UserProfileShop)aManager.getProfile(AdminTypeConsts.TUserProfileType.RESO_SHOP);
@@ -39,6 +39,7 @@ public class EmployeeProfileShopHandler extends UserProfileShopHandler {
             }
             rs.close();
         } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 

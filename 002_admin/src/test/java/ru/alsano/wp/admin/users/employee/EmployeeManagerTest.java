@@ -154,6 +154,15 @@ class EmployeeManagerTest {
 		assertEquals(List.of(NOT_AUTHORIZED), messages(manager.getMessages()));
 		system.getAccess().setTempPasswordSMSEnter(code); // the code is spent by the failed try
 		assertFalse(manager.login());
+
+		manager.sendTempPassword();
+		system.getAccess().setTempPasswordSMSEnter(lastCode("89037654321"));
+		execute("update adm.adm$users set is_use = 'Н' where userid = 'PETROVA'"); // deactivated meanwhile
+		try {
+			assertFalse(manager.login());
+		} finally {
+			execute("update adm.adm$users set is_use = 'Д' where userid = 'PETROVA'");
+		}
 	}
 
 	@Test
@@ -190,7 +199,7 @@ class EmployeeManagerTest {
 			MimeMessage notice = lastMail();
 			assertEquals(ResoMailConsts.EMAIL_INFO_TO[0], notice.getAllRecipients()[0].toString());
 			assertTrue(notice.getSubject().startsWith("Смена пароля пользователя: Иванов Иван Иванович [IVANOV]"), notice.getSubject());
-			assertTrue(notice.getContent().toString().contains("Успешно изменен пароль"));
+			assertTrue(notice.getContent().toString().contains("Успешно изменен пароль для входа в Рабочее место и в домены MAIN и CTX"));
 		} finally {
 			restore("IVANOV", "ivanov_db1", "i.ivanov", "ivanov_dom1");
 		}
@@ -211,7 +220,7 @@ class EmployeeManagerTest {
 		String[][] refused = {{"petrova_db1", "", "x12345"}, {"petrova_db1", "x12345", ""}, {"", "x12345", "x12345"},
 				{"petrova_db1", "PETROVA_DB1", "PETROVA_DB1"}, {"petrova_db1", "x1234", "x1234"},
 				{"petrova_db1", "x12345678901234567890", "x12345678901234567890"},
-				{"petrova_db1", "x12\"345", "x12\"345"}, {"petrova\"db1", "x12345", "x12345"}};
+				{"petrova_db1", "x12\"345", "x12\"345"}, {"petrova\"db1", "x12345", "x12345"}, {"petrova_db1", "x12345", "x12346"}};
 		for (String[] c : refused) {
 			system.getAccess().setPassword(c[0]);
 			system.getAccess().setChangePasswordNew(c[1]);

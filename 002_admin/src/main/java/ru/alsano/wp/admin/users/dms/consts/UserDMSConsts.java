@@ -6,7 +6,7 @@ public interface UserDMSConsts {
    * Exactly ten digits, for example 9001234567. Cell phones use the same rule.
    */
   String REG_EXP_LOGIN = "^[0-9]{10}$";
-  String REG_EXP_POLICY = "^[0-9\\\\p{L}\\\\/-]{1,100}$";
+  String REG_EXP_POLICY = "^[0-9\\p{L}\\/-]{1,100}$";
   String REG_EXP_USER_FIO = "^[\\s\\p{L}-]{1,50}$";
   String REG_EXP_EMAIL = "^([a-z0-9_\\.-]+)@([a-z0-9_\\.-]+)\\.([a-z\\.]{2,6})$";
   String REG_EXP_CELLPHONE = "^[0-9]{10}$";
