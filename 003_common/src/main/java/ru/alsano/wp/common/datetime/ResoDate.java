@@ -15,11 +15,10 @@ public class ResoDate extends Date {
      * @return - дата
      */
     public final String dateTimeToStr() {
-        // When the time is exactly 00:00:00 or 12:00:00, only the first 10 characters are kept, so
-        // the result shows the date alone.
+        // When the time is exactly 00:00:00, only the first 10 characters are kept, so the result
+        // shows the date alone.
         String result = ResoDateConsts.DATE_TIME_FORMAT.format(this);
-        if (result.indexOf("00:00:00") != -1
-                || result.indexOf("12:00:00") != -1) {
+        if (result.indexOf("00:00:00") != -1) {
             result = result.substring(0, 10);
         }
         return result;

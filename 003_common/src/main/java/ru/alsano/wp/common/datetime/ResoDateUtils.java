@@ -150,15 +150,15 @@ public class ResoDateUtils {
      */
     public static Calendar getCalendar(final String aDate) {
         Calendar result = null;
-        // getDate is tried first, so any string it accepts is read through DATE_FORMAT and never
-        // reaches getDateTime. Each successful format is parsed twice. The result is null when
-        // neither format matches.
-        if (getDate(aDate) != null) {
-            result = Calendar.getInstance();
-            result.setTime(getDate(aDate));
-        } else if (getDateTime(aDate) != null) {
+        // getDateTime is tried first, because getDate also accepts the date at the start of a
+        // date-time string and would drop its time. Each successful format is parsed twice. The
+        // result is null when neither format matches.
+        if (getDateTime(aDate) != null) {
             result = Calendar.getInstance();
             result.setTime(getDateTime(aDate));
+        } else if (getDate(aDate) != null) {
+            result = Calendar.getInstance();
+            result.setTime(getDate(aDate));
         }
         return result;
     }
@@ -394,8 +394,7 @@ public class ResoDateUtils {
         // This trims the same way as ResoDate.dateTimeToStr. Because it is an instance method, it
         // needs a ResoDateUtils object.
         String result = ResoDateConsts.DATE_TIME_FORMAT.format(aDate);
-        if (result.indexOf("00:00:00") != -1
-                || result.indexOf("12:00:00") != -1) {
+        if (result.indexOf("00:00:00") != -1) {
             result = result.substring(0, 10);
         }
         return result;
@@ -721,6 +720,9 @@ public class ResoDateUtils {
         calendar.set(Calendar.MONTH, aMonth);
         calendar.set(Calendar.DAY_OF_MONTH, aDay);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
         return new Date(calendar.getTimeInMillis());
     }
 }

@@ -36,7 +36,8 @@ class ResoDateUtilsTest {
 		assertNull(cal("вчера"));
 		assertNull(ResoDateUtils.parseString(""));
 		assertEquals("15.03.2020", ResoDateUtils.parseDate(ResoDateUtils.parseString("15.03.2020")));
-		assertEquals(0, cal("15.03.2020 10:30:00").get(Calendar.HOUR_OF_DAY));
+		assertEquals(10, cal("15.03.2020 10:30:00").get(Calendar.HOUR_OF_DAY));
+		assertEquals(ResoDateUtils.getDate("15.03.2020"), ResoDateUtils.getDate(2020, 2, 15));
 	}
 
 	@Test
@@ -61,7 +62,7 @@ class ResoDateUtilsTest {
 		Date noon = ResoDateUtils.getDateTime("15.03.2020 12:00:00");
 		Date midnight = ResoDateUtils.resetTime(noon);
 		assertEquals("15.03.2020", new ResoDateUtils().getDateTimeStr(midnight));
-		assertEquals("15.03.2020", new ResoDateUtils().getDateTimeStr(noon));
+		assertEquals("15.03.2020 12:00:00", new ResoDateUtils().getDateTimeStr(noon));
 		assertEquals("2020-03-15T12:00:00", ResoDateUtils.toXMLGregorianCalendarMiddleString(noon));
 		assertEquals(0, ResoDateUtils.toXMLGregorianCalendarShort(noon).getHour());
 	}
