@@ -92,7 +92,7 @@ public class ResoSmsManager  extends ResoRemoteObject {
 
 
             java.util.Properties props = new Properties();
-            props.put("mail.transport.SMS_PROTOCOL", "smtp");
+            props.put("mail.transport.protocol", "smtp");
             props.put("mail.smtp.host", host);
             props.put("mail.smtp.port", port);
             // Turns on SMTP authentication, so the authenticator below supplies the credentials.

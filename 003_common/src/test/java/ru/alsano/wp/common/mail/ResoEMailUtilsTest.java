@@ -45,6 +45,7 @@ class ResoEMailUtilsTest {
 		assertEquals("Текст письма", received[0].getContent());
 		assertEquals(2, received[1].getAllRecipients().length);
 		assertEquals("123456", GreenMailUtil.getBody(received[2]));
+		assertTrue(ResoMailConsts.EMAIL_PATTERN2.matcher("ivan.petrov@mail.example.ru").matches());
 	}
 
 	@Test
