@@ -208,7 +208,7 @@ public class ResoStrUtils {
 	 */
 	public static String translate(String aExpr, String aFromStr, String aToStr)
 	{
-		String l_ret = aExpr;
+		String l_ret = "";
 		for(int i=0;i<aExpr.length();i++)
 		{
 			char l_char = aExpr.charAt(i);
@@ -216,12 +216,13 @@ public class ResoStrUtils {
 			String l_char_str = String.valueOf(l_char);
 			if(l_idx >= 0)
 			{
-				// literal replacement, the characters are not regular expressions
+				// each character of aExpr is mapped once, so an earlier result is never mapped again
 				if((aToStr.length()>0)&&(l_idx<aToStr.length()))
-					l_ret = l_ret.replace(l_char_str, String.valueOf(aToStr.charAt(l_idx)));
+					l_char_str = String.valueOf(aToStr.charAt(l_idx));
 				else 
-					l_ret = l_ret.replace(l_char_str, "");
+					l_char_str = "";
 			}
+			l_ret += l_char_str;
 			
 				
 				

@@ -175,17 +175,13 @@ public class ResoUtils {
     */
    public static byte[] getBytesFromFile(String aFilePath){
 	   	
-		FileInputStream fileInputStream=null;
-		
 		File file = new File(aFilePath);
 		
 		byte[] bFile = new byte[(int) file.length()];
 		
-		try {
+		try (FileInputStream fileInputStream = new FileInputStream(file)) {
 			//convert file into array of bytes
-			fileInputStream = new FileInputStream(file);
 			fileInputStream.read(bFile);
-			fileInputStream.close();
 			}catch(Exception e){
 			e.printStackTrace();
 		}
@@ -198,12 +194,10 @@ public class ResoUtils {
   */
  public static void createFile(String aFilePath, byte[] aByteArray){
 		
-		try{
+		try (FileOutputStream fileOuputStream = 
+					new FileOutputStream(aFilePath)) {
 			//convert array of bytes into file
-			FileOutputStream fileOuputStream = 
-					new FileOutputStream(aFilePath); 
 			fileOuputStream.write(aByteArray);
-			fileOuputStream.close();
 			}catch(Exception e){
 			e.printStackTrace();
 		}

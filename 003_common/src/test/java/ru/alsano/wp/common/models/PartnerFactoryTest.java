@@ -86,7 +86,7 @@ class PartnerFactoryTest {
 		legal.setForeignName("Romashka LLC");
 		assertEquals("ООО Ромашка", legal.getFullName());
 		assertEquals("Romashka LLC", legal.getForeignFullName());
-		assertEquals("Петров Пётр ", person.getFullName());
-		assertEquals("Petrov Petr ", person.getForeignFullName());
+		assertEquals("Петров Пётр", person.getFullName());
+		assertEquals("Petrov Petr", person.getForeignFullName());
 	}
 }

@@ -130,7 +130,7 @@ public class BrokerManager extends UserManager {
   public String getUserNameDisplay() {
     // The agent is looked up by the user id that initUser set.
     Agent agent = getProfileResoHandler().getAgent(getProfileReso(), getUser().getId());
-    return " <b>Логин</b>: " + getUser().getLoginUser() + " <b>Агент</b>: " + agent.getFullName() + "[" + agent.getId() + "]";
+    return " <b>Логин</b>: " + getUser().getLoginUser() + " <b>Агент</b>: " + agent.getFullName() + " [" + agent.getId() + "]";
   }
 
   public String getUserNameLog() {

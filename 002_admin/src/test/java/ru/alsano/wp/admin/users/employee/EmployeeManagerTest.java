@@ -107,7 +107,7 @@ class EmployeeManagerTest {
 		UserProfileShop shop = (UserProfileShop) manager.getProfile(TUserProfileType.RESO_SHOP);
 		assertEquals(2000.0F, shop.getStartBalance());
 		assertEquals("Д", shop.getOrderExist());
-		assertEquals("<b>Имя пользователя:</b> Иванов Иван Иванович  [1001] <b>Логин</b>: ivanov", manager.getUserNameDisplay());
+		assertEquals("<b>Имя пользователя:</b> Иванов Иван Иванович [1001] <b>Логин</b>: ivanov", manager.getUserNameDisplay());
 		assertEquals(List.of(), messages(manager.getMessages()));
 	}
 

@@ -35,7 +35,7 @@ public  class PartnerPhysical extends Partner {
         fio += (ResoUtils.isEmpty(getName()) ? "" : getName() + " ");
         fio += (ResoUtils.isEmpty(getPatronymic()) ? "" : getPatronymic());
 
-        return fio;
+        return fio.trim();
     }
 
     @Override
@@ -44,7 +44,7 @@ public  class PartnerPhysical extends Partner {
                 (ResoUtils.isEmpty(getForeignName()) ? "" : getForeignName() + " ") +
                 (ResoUtils.isEmpty(getForeignPatronymic()) ? "" : getForeignPatronymic());
 
-        return foreignFio;
+        return foreignFio.trim();
     }
 
     public int getAge() {
