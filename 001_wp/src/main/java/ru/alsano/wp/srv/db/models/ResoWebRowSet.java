@@ -23,16 +23,14 @@ public class ResoWebRowSet extends WebRowSetImpl {
                 break;
             }
         }
-        if (super.getBytes(index) == null) return null;
-        String value = new String(super.getBytes(index));
-        byte[] b3 = DatatypeConverter.parseBase64Binary(value);
-        return b3;
+        return getBytes(index);
     }
 
     @Override
     public byte[] getBytes(int columnIndex) throws SQLException {
-        if (super.getBytes(columnIndex) == null) return null;
-        String value = new String(super.getBytes(columnIndex));
+        byte[] bytes = super.getBytes(columnIndex);
+        if (bytes == null) return null;
+        String value = new String(bytes);
         byte[] b3 = DatatypeConverter.parseBase64Binary(value);
         return b3;
     }
