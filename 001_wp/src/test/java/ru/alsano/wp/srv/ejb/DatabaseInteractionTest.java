@@ -29,10 +29,10 @@ class DatabaseInteractionTest {
 		WebLogicStandIn.start();
 		ejb = new ResoRemoteObject().getResobj_EjbDatabaseInteraction();
 		for (String db : new String[] {"PRIMARY", "MOBILE"}) {
-			ejb.prepareStatementExecute(db, "create table if not exists webuser.t_job4(id number(10), name varchar2(20))", null);
-			ejb.prepareStatementExecute(db, "delete from webuser.t_job4", null);
+			ejb.prepareStatementExecute(db, "create table if not exists webuser.t_service(id number(10), name varchar2(20))", null);
+			ejb.prepareStatementExecute(db, "delete from webuser.t_service", null);
 		}
-		ejb.prepareStatementExecute("create user if not exists job4_user password 'job4_pw' admin", null);
+		ejb.prepareStatementExecute("create user if not exists service_user password 'service_pw' admin", null);
 	}
 
 	private static StmtParamList params(Object... aValues) {
@@ -50,11 +50,11 @@ class DatabaseInteractionTest {
 
 	@Test
 	void queryExecuteUpdateAndCallOnThePrimaryDatabase() throws Exception {
-		assertEquals(1, ejb.prepareStatementExecuteUpdate("insert into webuser.t_job4 values(?, ?)", params(1, "один")));
-		assertEquals(1, ejb.callableStatementExecuteUpdate("update webuser.t_job4 set name = ? where id = ?", params("первый", 1)));
-		assertEquals("первый", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = ?", params(1))));
-		assertEquals("первый", name(ejb.callableStatementExecuteQuery("select name from webuser.t_job4 where id = ?", params(1))));
-		assertEquals("1", name(ejb.prepareStatementExecuteQueryWOParametrs("select count(*) from webuser.t_job4 where id = 1")));
+		assertEquals(1, ejb.prepareStatementExecuteUpdate("insert into webuser.t_service values(?, ?)", params(1, "один")));
+		assertEquals(1, ejb.callableStatementExecuteUpdate("update webuser.t_service set name = ? where id = ?", params("первый", 1)));
+		assertEquals("первый", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_service where id = ?", params(1))));
+		assertEquals("первый", name(ejb.callableStatementExecuteQuery("select name from webuser.t_service where id = ?", params(1))));
+		assertEquals("1", name(ejb.prepareStatementExecuteQueryWOParametrs("select count(*) from webuser.t_service where id = 1")));
 		StmtParamList call = new StmtParamList();
 		call.add(new StmtParam(Types.VARCHAR, true));
 		call.add(new StmtParam(Types.VARCHAR, "abc"));
@@ -63,35 +63,35 @@ class DatabaseInteractionTest {
 
 	@Test
 	void aNamedDatabaseAndExplicitCredentials() throws Exception {
-		assertEquals(1, ejb.prepareStatementExecuteUpdate("MOBILE", "insert into webuser.t_job4 values(?, ?)", params(2, "mobile")));
-		assertEquals("mobile", name(ejb.prepareStatementExecuteQuery("MOBILE", "select name from webuser.t_job4 where id = ?", params(2))));
-		assertNull(name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = ?", params(2))));
-		assertTrue(ejb.isConnection("PRIMARY", "job4_user", "job4_pw"));
-		assertFalse(ejb.isConnection("PRIMARY", "job4_user", "wrong"));
-		assertEquals("JOB4_USER", name(ejb.prepareStatementExecuteQuery("PRIMARY", "job4_user", "job4_pw", "select user from dual", null)));
+		assertEquals(1, ejb.prepareStatementExecuteUpdate("MOBILE", "insert into webuser.t_service values(?, ?)", params(2, "mobile")));
+		assertEquals("mobile", name(ejb.prepareStatementExecuteQuery("MOBILE", "select name from webuser.t_service where id = ?", params(2))));
+		assertNull(name(ejb.prepareStatementExecuteQuery("select name from webuser.t_service where id = ?", params(2))));
+		assertTrue(ejb.isConnection("PRIMARY", "service_user", "service_pw"));
+		assertFalse(ejb.isConnection("PRIMARY", "service_user", "wrong"));
+		assertEquals("SERVICE_USER", name(ejb.prepareStatementExecuteQuery("PRIMARY", "service_user", "service_pw", "select user from dual", null)));
 	}
 
 	@Test
 	void userTransactionCommitsOrRollsBackItsStatementsAndLogsThem() throws Exception {
 		UUID tx = ejb.userTransactionBegin();
-		ejb.prepareStatementExecute(tx, "insert into webuser.t_job4 values(3, 'rolled back')", null);
-		assertEquals("rolled back", name(ejb.prepareStatementExecuteQuery(tx, "select name from webuser.t_job4 where id = 3", null)));
+		ejb.prepareStatementExecute(tx, "insert into webuser.t_service values(3, 'rolled back')", null);
+		assertEquals("rolled back", name(ejb.prepareStatementExecuteQuery(tx, "select name from webuser.t_service where id = 3", null)));
 		assertTrue(ejb.userTransactionRollback(tx));
 		assertFalse(ejb.userTransactionRollback(tx));
-		assertNull(name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = 3", null)));
+		assertNull(name(ejb.prepareStatementExecuteQuery("select name from webuser.t_service where id = 3", null)));
 
 		tx = ejb.userTransactionBegin();
-		ejb.prepareStatementExecute(tx, "insert into webuser.t_job4 values(4, 'committed')", null);
+		ejb.prepareStatementExecute(tx, "insert into webuser.t_service values(4, 'committed')", null);
 		assertTrue(ejb.userTransactionCommit(tx));
 		assertFalse(ejb.userTransactionCommit(tx));
-		assertEquals("committed", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = 4", null)));
-		assertTrue(Files.readString(Path.of(FileLog.FILE_LOG_NAME)).contains("insert into webuser.t_job4 values(4, 'committed')"));
+		assertEquals("committed", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_service where id = 4", null)));
+		assertTrue(Files.readString(Path.of(FileLog.FILE_LOG_NAME)).contains("insert into webuser.t_service values(4, 'committed')"));
 
 		DatabaseInteraction pooled = new DatabaseInteraction();
 		pooled.reInit("TEST", "RESOM");
 		tx = ejb.userTransactionBegin();
-		pooled.prepareStatementExecute(tx, "insert into webuser.t_job4 values(5, 'pooled')", null);
+		pooled.prepareStatementExecute(tx, "insert into webuser.t_service values(5, 'pooled')", null);
 		assertTrue(pooled.userTransactionCommit(tx));
-		assertEquals("pooled", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_job4 where id = 5", null)));
+		assertEquals("pooled", name(ejb.prepareStatementExecuteQuery("select name from webuser.t_service where id = 5", null)));
 	}
 }
