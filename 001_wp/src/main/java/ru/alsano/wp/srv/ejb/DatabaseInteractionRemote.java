@@ -17,36 +17,36 @@ public interface DatabaseInteractionRemote {
     
     public void Testt();
     
-    public void reInit(String aIP, String aKey);
+    public void reInit(String aWorkMode, String aPrimary);
     
     /**
-     * Each operation has four overloads: by statement code, by code plus an extra string, by
-     * explicit driver, URL and login, or inside a transaction opened by userTransactionBegin.
+     * Each operation has four overloads: on the primary database, on a named database, on a named
+     * database with an explicit login, or inside a transaction opened by userTransactionBegin.
      */
-    public StmtParamList callableStatementExecute(String aCode, StmtParamList aParams) throws SQLException;
-    public StmtParamList callableStatementExecute(String aCode, String aParam_str, StmtParamList aParams) throws SQLException;
+    public StmtParamList callableStatementExecute(String aSQL, StmtParamList aParams) throws SQLException;
+    public StmtParamList callableStatementExecute(String aDataBase, String aSQL, StmtParamList aParams) throws SQLException;
     /**
-     * Overloads taking connection details also declare ClassNotFoundException.
+     * Overloads taking a login also declare ClassNotFoundException.
      */
-    public StmtParamList callableStatementExecute(String aDriver, String aURL, String aUser, String aPassword, StmtParamList aParams) throws SQLException, ClassNotFoundException ;
-    public StmtParamList callableStatementExecute(UUID aTransaction_ID, String aCode, StmtParamList aParams) throws SQLException;
+    public StmtParamList callableStatementExecute(String aDataBase, String aUser, String aPassword, String aSQL, StmtParamList aParams) throws SQLException, ClassNotFoundException ;
+    public StmtParamList callableStatementExecute(UUID aTransaction_ID, String aSQL, StmtParamList aParams) throws SQLException;
     
-    public String callableStatementExecuteQuery(String aCode, StmtParamList aParams) throws SQLException;
-    public String callableStatementExecuteQuery(String aCode, String aParam_str, StmtParamList aParams) throws SQLException;
-    public String callableStatementExecuteQuery(String aDriver, String aURL, String aUser, String aPassword,  StmtParamList aParams) throws SQLException, ClassNotFoundException ;
-    public String callableStatementExecuteQuery(UUID aTransaction_ID, String aCode, StmtParamList aParams) throws SQLException;
+    public String callableStatementExecuteQuery(String aSQL, StmtParamList aParams) throws SQLException;
+    public String callableStatementExecuteQuery(String aDataBase, String aSQL, StmtParamList aParams) throws SQLException;
+    public String callableStatementExecuteQuery(String aDataBase, String aUser, String aPassword, String aSQL,  StmtParamList aParams) throws SQLException, ClassNotFoundException ;
+    public String callableStatementExecuteQuery(UUID aTransaction_ID, String aSQL, StmtParamList aParams) throws SQLException;
     
-    public boolean prepareStatementExecute(String aCode, StmtParamList aParams) throws SQLException;
-    public boolean prepareStatementExecute(String aCode, String aParam_str, StmtParamList aParams) throws SQLException;
-    public boolean prepareStatementExecute(String aDriver, String aURL, String aUser, String aPassword, StmtParamList aParams) throws SQLException, ClassNotFoundException ;
-    public boolean prepareStatementExecute(UUID aTransaction_ID, String aCode, StmtParamList aParams) throws SQLException;
+    public boolean prepareStatementExecute(String aSQL, StmtParamList aParams) throws SQLException;
+    public boolean prepareStatementExecute(String aDataBase, String aSQL, StmtParamList aParams) throws SQLException;
+    public boolean prepareStatementExecute(String aDataBase, String aUser, String aPassword, String aSQL, StmtParamList aParams) throws SQLException, ClassNotFoundException ;
+    public boolean prepareStatementExecute(UUID aTransaction_ID, String aSQL, StmtParamList aParams) throws SQLException;
     
-    public String prepareStatementExecuteQuery(String aCode, StmtParamList aParams) throws SQLException;
-    public String prepareStatementExecuteQuery(String aCode, String aParam_str, StmtParamList aParams) throws SQLException;
-    public String prepareStatementExecuteQuery(String aDriver, String aURL, String aUser, String aPassword, StmtParamList aParams) throws SQLException, ClassNotFoundException ;
-    public String prepareStatementExecuteQuery(UUID aTransaction_ID, String aCode,  StmtParamList aParams) throws SQLException;
+    public String prepareStatementExecuteQuery(String aSQL, StmtParamList aParams) throws SQLException;
+    public String prepareStatementExecuteQuery(String aDataBase, String aSQL, StmtParamList aParams) throws SQLException;
+    public String prepareStatementExecuteQuery(String aDataBase, String aUser, String aPassword, String aSQL, StmtParamList aParams) throws SQLException, ClassNotFoundException ;
+    public String prepareStatementExecuteQuery(UUID aTransaction_ID, String aSQL,  StmtParamList aParams) throws SQLException;
     
-    public boolean isConnection(String aURL, String aUser, String aPassword) throws SQLException, ClassNotFoundException;
+    public boolean isConnection(String aDataBase, String aUser, String aPassword) throws SQLException, ClassNotFoundException;
     
     /**
      * The returned UUID is the handle passed to the transaction overloads and to commit or
@@ -60,15 +60,15 @@ public interface DatabaseInteractionRemote {
     public boolean userTransactionRollback(UUID aTransaction_ID);
     
     // INSERT, UPDATE, DELETE
-    public int callableStatementExecuteUpdate(String aCode, StmtParamList aParams) throws SQLException;
-    public int callableStatementExecuteUpdate(String aDriver, String aURL, String aUser, String aPassword, StmtParamList aParams) throws SQLException, ClassNotFoundException ;
-    public int callableStatementExecuteUpdate(String aCode, String aParam_str, StmtParamList aParams) throws SQLException;
-    public int callableStatementExecuteUpdate(UUID aTransaction_ID, String aCode, StmtParamList aParams) throws SQLException;
+    public int callableStatementExecuteUpdate(String aSQL, StmtParamList aParams) throws SQLException;
+    public int callableStatementExecuteUpdate(String aDataBase, String aUser, String aPassword, String aSQL, StmtParamList aParams) throws SQLException, ClassNotFoundException ;
+    public int callableStatementExecuteUpdate(String aDataBase, String aSQL, StmtParamList aParams) throws SQLException;
+    public int callableStatementExecuteUpdate(UUID aTransaction_ID, String aSQL, StmtParamList aParams) throws SQLException;
     
-    public int prepareStatementExecuteUpdate(String aCode, StmtParamList aParams) throws SQLException;
-    public int prepareStatementExecuteUpdate(String aCode, String aParam_str, StmtParamList aParams) throws SQLException;    
-    public int prepareStatementExecuteUpdate(String aDriver, String aURL, String aUser, String aPassword, StmtParamList aParams) throws SQLException, ClassNotFoundException ;    
-    public int prepareStatementExecuteUpdate(UUID aTransaction_ID, String aCode, StmtParamList aParams) throws SQLException;
+    public int prepareStatementExecuteUpdate(String aSQL, StmtParamList aParams) throws SQLException;
+    public int prepareStatementExecuteUpdate(String aDataBase, String aSQL, StmtParamList aParams) throws SQLException;    
+    public int prepareStatementExecuteUpdate(String aDataBase, String aUser, String aPassword, String aSQL, StmtParamList aParams) throws SQLException, ClassNotFoundException ;    
+    public int prepareStatementExecuteUpdate(UUID aTransaction_ID, String aSQL, StmtParamList aParams) throws SQLException;
         
     // prepare statement
     public String prepareStatementExecuteQueryWOParametrs(String aSQL) throws SQLException; 
