@@ -30,7 +30,7 @@ import ru.alsano.wp.srv.utils.ResoSrvUtils;
 @ExcludeDefaultInterceptors
 public class DatabaseInteraction extends ResoObject implements DatabaseInteractionRemote, DatabaseInteractionLocal {
 	// Shared by every pooled instance: a transaction's calls may reach any of them.
-	private static final Map<UUID, Connection> userTranactions = Collections.synchronizedMap(new HashMap<UUID, Connection>());
+	private static final Map<UUID, Connection> userTransactions = Collections.synchronizedMap(new HashMap<UUID, Connection>());
 
 	@Override
 	@PostConstruct
@@ -98,8 +98,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		ConfigDataBase config = ConfigManager
 				.getConfigDataBase(ResoSrvTypeConsts.TDataBase.valueOf(aDataBase));
 
-		Connection conn = null;
-		conn = getResobj_ResoDBConnection()._getConnection(
+		Connection conn = getResobj_ResoDBConnection()._getConnection(
 				config.getDriver(), config.getUrl(), aUserName, aPassword);
 		try {
 			result = ResoDatabaseInvoke.callableStatementExecute(conn, aSQL,
@@ -133,12 +132,9 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 	@Interceptors(InteractionInterceptor.class)
 	public StmtParamList callableStatementExecute(UUID connUID, String aSQL,
 			StmtParamList aStmtParamList) throws SQLException {
-		StmtParamList result = null;
-		Connection conn = null;
-		conn = userTranactions.get(connUID);
-		result = ResoDatabaseInvoke.callableStatementExecute(conn, aSQL,
+		Connection conn = userTransactions.get(connUID);
+		return ResoDatabaseInvoke.callableStatementExecute(conn, aSQL,
 				aStmtParamList);
-		return result;
 	}
 
 	@Override
@@ -185,8 +181,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		String result = "";
 		ConfigDataBase config = ConfigManager
 				.getConfigDataBase(ResoSrvTypeConsts.TDataBase.valueOf(aDataBase));
-		Connection conn = null;
-		conn = getResobj_ResoDBConnection()._getConnection(
+		Connection conn = getResobj_ResoDBConnection()._getConnection(
 				config.getDriver(), config.getUrl(), aUserName, aPassword);
 		try {
 			ResultSet rs = ResoDatabaseInvoke.callableStatementExecuteQuery(
@@ -203,13 +198,10 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 	@Interceptors(InteractionInterceptor.class)
 	public String callableStatementExecuteQuery(UUID connUID, String aSQL,
 			StmtParamList aStmtParamList) throws SQLException {
-		String result = "";
-		Connection conn = null;
-		conn = userTranactions.get(connUID);
+		Connection conn = userTransactions.get(connUID);
 		ResultSet rs = ResoDatabaseInvoke.callableStatementExecuteQuery(conn,
 				aSQL, aStmtParamList);
-		result = ResoDatabaseInvoke.encodeWebRowSet(rs);
-		return result;
+		return ResoDatabaseInvoke.encodeWebRowSet(rs);
 	}
 
 	@Override
@@ -253,8 +245,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		boolean result = false;
 		ConfigDataBase config = ConfigManager
 				.getConfigDataBase(ResoSrvTypeConsts.TDataBase.valueOf(aDataBase));
-		Connection conn = null;
-		conn = getResobj_ResoDBConnection()._getConnection(
+		Connection conn = getResobj_ResoDBConnection()._getConnection(
 				config.getDriver(), config.getUrl(), aUserName, aPassword);
 		try {
 			result = ResoDatabaseInvoke.prepareStatementExecute(conn, aSQL,
@@ -270,15 +261,12 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 	@Interceptors(InteractionInterceptor.class)
 	public boolean prepareStatementExecute(UUID connUID, String aSQL,
 			StmtParamList aStmtParamList) throws SQLException {
-		boolean result = false;
                 FileLog fileLog = new FileLog();
                 fileLog.appendLogEntry(aSQL);
 
-		Connection conn = null;
-		conn = userTranactions.get(connUID);
-		result = ResoDatabaseInvoke.prepareStatementExecute(conn, aSQL,
+		Connection conn = userTransactions.get(connUID);
+		return ResoDatabaseInvoke.prepareStatementExecute(conn, aSQL,
 				aStmtParamList);
-		return result;
 	}
 
 	@Override
@@ -334,8 +322,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		String result = "";
 		ConfigDataBase config = ConfigManager
 				.getConfigDataBase(ResoSrvTypeConsts.TDataBase.valueOf(aDataBase));
-		Connection conn = null;
-		conn = getResobj_ResoDBConnection()._getConnection(
+		Connection conn = getResobj_ResoDBConnection()._getConnection(
 				config.getDriver(), config.getUrl(), aUserName, aPassword);
 		try {
 			ResultSet rs = ResoDatabaseInvoke.prepareStatementExecuteQuery(
@@ -352,13 +339,10 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 	@Interceptors(InteractionInterceptor.class)
 	public String prepareStatementExecuteQuery(UUID connUID, String aSQL,
 			StmtParamList aStmtParamList) throws SQLException {
-		String result = "";
-
-		Connection conn = userTranactions.get(connUID);
+		Connection conn = userTransactions.get(connUID);
 		ResultSet rs = ResoDatabaseInvoke.prepareStatementExecuteQuery(conn,
 				aSQL, aStmtParamList);
-		result = ResoDatabaseInvoke.encodeWebRowSet(rs);
-		return result;
+		return ResoDatabaseInvoke.encodeWebRowSet(rs);
 	}
 
 	@Override
@@ -385,19 +369,19 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		UUID result = UUID.randomUUID();
 		Connection conn = getResobj_ResoDBConnection().getConnectionPrimary();
 		conn.setAutoCommit(false);
-		userTranactions.put(result, conn);
+		userTransactions.put(result, conn);
 		return result;
 	}
 
 	@Override
 	public boolean userTransactionCommit(UUID uid) throws SQLException {
 		boolean result = false;
-		Connection conn = userTranactions.get(uid);
+		Connection conn = userTransactions.get(uid);
 		if (!ResoSrvUtils.isEmpty(conn)) {
 			conn.commit();
 			result = true;
 			conn.close();
-			userTranactions.remove(uid);
+			userTransactions.remove(uid);
 		}
 		return result;
 	}
@@ -405,7 +389,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 	@Override
 	public boolean userTransactionRollback(UUID uid) {
 		boolean result = false;
-		Connection conn = userTranactions.get(uid);
+		Connection conn = userTransactions.get(uid);
 		if (!ResoSrvUtils.isEmpty(conn)) {
 			try {
 				conn.rollback();
@@ -417,7 +401,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 				conn.close();
 			} catch (SQLException e) {
 			}
-			userTranactions.remove(uid);
+			userTransactions.remove(uid);
 		}
 		return result;
 	}
@@ -447,8 +431,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		int result = 0;
 		ConfigDataBase config = ConfigManager
 				.getConfigDataBase(ResoSrvTypeConsts.TDataBase.valueOf(aDataBase));
-		Connection conn = null;
-		conn = getResobj_ResoDBConnection()._getConnection(
+		Connection conn = getResobj_ResoDBConnection()._getConnection(
 				config.getDriver(), config.getUrl(), aUserName, aPassword);
 		try {
 			result = ResoDatabaseInvoke.callableStatementExecuteUpdate(conn,
@@ -481,12 +464,9 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 	@Interceptors(InteractionInterceptor.class)
 	public int callableStatementExecuteUpdate(UUID connUID, String aSQL,
 			StmtParamList aStmtParamList) throws SQLException {
-		int result = 0;
-		Connection conn = null;
-		conn = userTranactions.get(connUID);
-		result = ResoDatabaseInvoke.callableStatementExecuteUpdate(conn, aSQL,
+		Connection conn = userTransactions.get(connUID);
+		return ResoDatabaseInvoke.callableStatementExecuteUpdate(conn, aSQL,
 				aStmtParamList);
-		return result;
 	}
 
 	@Override
@@ -494,8 +474,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 	public int prepareStatementExecuteUpdate(String aSQL,
 			StmtParamList aStmtParamList) throws SQLException {
 		int result = 0;
-		Connection conn = null;
-		conn = getResobj_ResoDBConnection().getConnectionPrimary();
+		Connection conn = getResobj_ResoDBConnection().getConnectionPrimary();
 		try {
 			result = ResoDatabaseInvoke.prepareStatementExecuteUpdate(conn,
 					aSQL, aStmtParamList);
@@ -532,8 +511,7 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 		int result = 0;
 		ConfigDataBase config = ConfigManager
 				.getConfigDataBase(ResoSrvTypeConsts.TDataBase.valueOf(aDataBase));
-		Connection conn = null;
-		conn = getResobj_ResoDBConnection()._getConnection(
+		Connection conn = getResobj_ResoDBConnection()._getConnection(
 				config.getDriver(), config.getUrl(), aUserName, aPassword);
 		try {
 			result = ResoDatabaseInvoke.prepareStatementExecuteUpdate(conn,
@@ -549,11 +527,8 @@ public class DatabaseInteraction extends ResoObject implements DatabaseInteracti
 	@Interceptors(InteractionInterceptor.class)
 	public int prepareStatementExecuteUpdate(UUID connUID, String aSQL,
 			StmtParamList aStmtParamList) throws SQLException {
-		int result = 0;
-		Connection conn = null;
-		conn = userTranactions.get(connUID);
-		result = ResoDatabaseInvoke.prepareStatementExecuteUpdate(conn, aSQL,
+		Connection conn = userTransactions.get(connUID);
+		return ResoDatabaseInvoke.prepareStatementExecuteUpdate(conn, aSQL,
 				aStmtParamList);
-		return result;
 	}
 }
