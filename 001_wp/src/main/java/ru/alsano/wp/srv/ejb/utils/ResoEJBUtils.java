@@ -7,8 +7,6 @@ import javax.naming.InitialContext;
 import javax.naming.NamingException;
 
 import ru.alsano.wp.srv.config.ConfigManager;
-import ru.alsano.wp.srv.config.xml.models.ConfigEjbJNDI;
-import ru.alsano.wp.srv.config.xml.models.ConfigRemoteAppServer;
 import ru.alsano.wp.srv.ejb.DatabaseInteractionRemote;
 import ru.alsano.wp.srv.utils.ResoSrvUtils;
 
@@ -20,10 +18,10 @@ public class ResoEJBUtils {
         // All four properties come from the same configured server entry; Hashtable rejects null
         // values, so any missing setting fails with NullPointerException before a context is
         // built.
-        jndiProperties.put(Context.INITIAL_CONTEXT_FACTORY, ((ConfigRemoteAppServer) ConfigManager.getXmlConfig().getConfigRemoteAppServerList().get(aCodeAppServer)).getInit_ctx_factory() );
-        jndiProperties.put(Context.PROVIDER_URL, ((ConfigRemoteAppServer) ConfigManager.getXmlConfig().getConfigRemoteAppServerList().get(aCodeAppServer)).getUrl());     
-        jndiProperties.put(Context.SECURITY_PRINCIPAL, ((ConfigRemoteAppServer) ConfigManager.getXmlConfig().getConfigRemoteAppServerList().get(aCodeAppServer)).getLogin() );     
-        jndiProperties.put(Context.SECURITY_CREDENTIALS, ((ConfigRemoteAppServer) ConfigManager.getXmlConfig().getConfigRemoteAppServerList().get(aCodeAppServer)).getPassword() );     
+        jndiProperties.put(Context.INITIAL_CONTEXT_FACTORY, ConfigManager.getXmlConfig().getConfigRemoteAppServerList().get(aCodeAppServer).getInit_ctx_factory() );
+        jndiProperties.put(Context.PROVIDER_URL, ConfigManager.getXmlConfig().getConfigRemoteAppServerList().get(aCodeAppServer).getUrl());     
+        jndiProperties.put(Context.SECURITY_PRINCIPAL, ConfigManager.getXmlConfig().getConfigRemoteAppServerList().get(aCodeAppServer).getLogin() );     
+        jndiProperties.put(Context.SECURITY_CREDENTIALS, ConfigManager.getXmlConfig().getConfigRemoteAppServerList().get(aCodeAppServer).getPassword() );     
         
         return new InitialContext(jndiProperties);
     }
@@ -35,7 +33,7 @@ public class ResoEJBUtils {
         // A null context yields null instead of a lookup, and getDatabaseInteraction then returns
         // null too.
         if ( ! ResoSrvUtils.isEmpty(aInitialCntx) ) {
-            result = aInitialCntx.lookup(((ConfigEjbJNDI) ConfigManager.getXmlConfig().getConfigEjbJNDIList().get(aCodeEJB)).getJndi() );
+            result = aInitialCntx.lookup(ConfigManager.getXmlConfig().getConfigEjbJNDIList().get(aCodeEJB).getJndi() );
         }
         
         

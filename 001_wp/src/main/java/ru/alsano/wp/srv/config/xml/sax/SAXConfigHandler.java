@@ -61,27 +61,27 @@ public class SAXConfigHandler extends DefaultHandler {
 			// The ID comes from the same enum constant, so company and ID stay consistent. A null
 			// or unknown value throws before either is set.
 			if (qName.equalsIgnoreCase("app-ins-company")) {
-				((ConfigXmlData)confData).getConfigApplication().setInsCompany(ResoSrvTypeConsts.TInsCompany.valueOf(attributes.getValue("value")));
-				((ConfigXmlData)confData).getConfigApplication().setInsCompanyID(ResoSrvTypeConsts.TInsCompany.valueOf(attributes.getValue("value")).getId());
+				confData.getConfigApplication().setInsCompany(ResoSrvTypeConsts.TInsCompany.valueOf(attributes.getValue("value")));
+				confData.getConfigApplication().setInsCompanyID(ResoSrvTypeConsts.TInsCompany.valueOf(attributes.getValue("value")).getId());
 			}
 			// Stored as given, so a missing attribute stores null.
 			if (qName.equalsIgnoreCase("app-rsa-insurerid")) {
-				((ConfigXmlData)confData).getConfigApplication().setRsaInsurerID(attributes.getValue("value"));
+				confData.getConfigApplication().setRsaInsurerID(attributes.getValue("value"));
 			}
 			if (qName.equalsIgnoreCase("app-rsa-password")) {
-				((ConfigXmlData)confData).getConfigApplication().setRsaPassword(attributes.getValue("value"));
+				confData.getConfigApplication().setRsaPassword(attributes.getValue("value"));
 			}
 			if (qName.equalsIgnoreCase("app-type")) {
-				((ConfigXmlData)confData).getConfigApplication().setAppName(ResoSrvTypeConsts.TAppName.valueOf(attributes.getValue("value")));
+				confData.getConfigApplication().setAppName(ResoSrvTypeConsts.TAppName.valueOf(attributes.getValue("value")));
 			}
 			if (qName.equalsIgnoreCase("app-workmode")) {
-				((ConfigXmlData)confData).getConfigApplication().setWorkMode(ResoSrvTypeConsts.TWorkMode.valueOf(attributes.getValue("value")));
+				confData.getConfigApplication().setWorkMode(ResoSrvTypeConsts.TWorkMode.valueOf(attributes.getValue("value")));
 			}
 			if (qName.equalsIgnoreCase("app-primary-db-name")) {
-				((ConfigXmlData)confData).getConfigApplication().setPrimaryDatabase(ResoSrvTypeConsts.TDataBase.valueOf(attributes.getValue("value")));
+				confData.getConfigApplication().setPrimaryDatabase(ResoSrvTypeConsts.TDataBase.valueOf(attributes.getValue("value")));
 			}
 			if (qName.equalsIgnoreCase("app-secondary-db-name")) {
-				((ConfigXmlData)confData).getConfigApplication().setSecondaryDatabase(ResoSrvTypeConsts.TDataBase.valueOf(attributes.getValue("value")));
+				confData.getConfigApplication().setSecondaryDatabase(ResoSrvTypeConsts.TDataBase.valueOf(attributes.getValue("value")));
 			}
 
 			// Stored only after every attribute parsed, so a failed element is not added. A later
@@ -94,7 +94,7 @@ public class SAXConfigHandler extends DefaultHandler {
 				configDataBase.setUrl(attributes.getValue("url"));
 				configDataBase.setAccess(attributes.getValue("access"));
 				configDataBase.setDescription(attributes.getValue("description"));
-				((ConfigXmlData)confData).getConfigDataBaseList().put(configDataBase.getCode().name(), configDataBase);
+				confData.getConfigDataBaseList().put(configDataBase.getCode().name(), configDataBase);
 				// Nested datasource tags use this code to find their parent database.
 				enterTagDBCode = configDataBase.getCode().name();
 			}
@@ -103,7 +103,7 @@ public class SAXConfigHandler extends DefaultHandler {
 			// database and "" after one closes, and the failed lookup is logged, so the datasource
 			// is dropped.
 			if (qName.equalsIgnoreCase("datasource")) {
-				ConfigDataBase dataBase = (ConfigDataBase) ((ConfigXmlData)confData).getConfigDataBaseList().get(enterTagDBCode);
+				ConfigDataBase dataBase = confData.getConfigDataBaseList().get(enterTagDBCode);
 				ConfigDataSource dataSource = (ConfigDataSource) factory.createConfigDataSource();
 				dataSource.setCode(attributes.getValue("code"));
 				dataSource.setName(attributes.getValue("name"));
@@ -128,7 +128,7 @@ public class SAXConfigHandler extends DefaultHandler {
 				configAppServer.setPort(attributes.getValue("port"));
 				configAppServer.setLogin(attributes.getValue("login"));
 				configAppServer.setPassword(attributes.getValue("password"));
-				((ConfigXmlData)confData).getConfigRemoteAppServerList().put(configAppServer.getMode().name(), configAppServer);
+				confData.getConfigRemoteAppServerList().put(configAppServer.getMode().name(), configAppServer);
 				enterTagEJBConnMode = configAppServer.getMode().name();
 			}
 
@@ -146,7 +146,7 @@ public class SAXConfigHandler extends DefaultHandler {
 				configWebService.setEjb_login(attributes.getValue("ejb-login"));
 				configWebService.setEjb_password(attributes.getValue("ejb-password"));
 
-				((ConfigXmlData)confData).getConfigWebServiceList().put(configWebService.getCode().name(), configWebService);
+				confData.getConfigWebServiceList().put(configWebService.getCode().name(), configWebService);
 				enterTagWebServiceCode = configWebService.getCode().name();
 			}
 
@@ -154,7 +154,7 @@ public class SAXConfigHandler extends DefaultHandler {
 				ConfigEjbJNDI configEjbJNDI = (ConfigEjbJNDI) factory.createConfigEjbJNDI();
 				configEjbJNDI.setCode(attributes.getValue("code"));
 				configEjbJNDI.setJndi(attributes.getValue("jndi"));
-				((ConfigXmlData)confData).getConfigEjbJNDIList().put(configEjbJNDI.getCode(), configEjbJNDI);
+				confData.getConfigEjbJNDIList().put(configEjbJNDI.getCode(), configEjbJNDI);
 				enterTagEJBComponentJNDICode = configEjbJNDI.getCode();
 			}
 
