@@ -40,6 +40,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
 import ru.alsano.wp.srv.consts.ResoSrvTypeConsts;
+import ru.alsano.wp.srv.db.models.ResoDBTypes;
 import ru.alsano.wp.srv.db.models.ResoWebRowSet;
 import ru.alsano.wp.srv.db.models.StmtParam;
 import ru.alsano.wp.srv.db.models.StmtParamList;
@@ -96,23 +97,20 @@ public class ResoDatabaseInvoke {
 	public static ResultSet prepareStatementExecuteQuery(PreparedStatement aStmt,
 			ArrayList<ResoSrvTypeConsts.TSQLTypes> aTypes, ArrayList<Object> aValues) throws SQLException {
 		aStmt = prepareStatement(aStmt, aTypes, aValues);
-		ResultSet lRs = aStmt.executeQuery();
-		return lRs;
+		return aStmt.executeQuery();
 	}
 	
 	public static boolean prepareStatementExecute(PreparedStatement aStmt,
 			ArrayList<ResoSrvTypeConsts.TSQLTypes> aTypes, ArrayList<Object> aValues) throws SQLException {
 		aStmt = prepareStatement(aStmt, aTypes, aValues);
-		boolean result = aStmt.execute();
-		return result;
+		return aStmt.execute();
 	}
 
 	public static boolean prepareStatementExecute(Connection aConn, String aSQL, StmtParamList aStmtParamList) throws SQLException {
 		PreparedStatement stmt = aConn.prepareStatement(aSQL);
 		try {
 			stmt = prepareStatement(stmt, aStmtParamList);
-			boolean result = stmt.execute();
-			return result;
+			return stmt.execute();
 		} finally {
 			stmt.close();
 		}
@@ -122,8 +120,7 @@ public class ResoDatabaseInvoke {
 		PreparedStatement stmt = aConn.prepareStatement(aSQL);
 		try {
 			stmt = prepareStatement(stmt, aStmtParamList);
-			int result = stmt.executeUpdate();
-			return result;
+			return stmt.executeUpdate();
 		} finally {
 			stmt.close();
 		}
@@ -132,8 +129,7 @@ public class ResoDatabaseInvoke {
 	public static ResultSet prepareStatementExecuteQuery(Connection aConn, String aSQL,	StmtParamList aStmtParamList) throws SQLException {
 		PreparedStatement stmt = aConn.prepareStatement(aSQL);
 		stmt = prepareStatement(stmt, aStmtParamList);
-		ResultSet result = stmt.executeQuery();
-		return result;
+		return stmt.executeQuery();
 	}
 	
 	private static PreparedStatement prepareStatement(PreparedStatement aStmt,	StmtParamList aStmtParamList) throws SQLException {
@@ -174,7 +170,7 @@ public class ResoDatabaseInvoke {
 					break;
 				case Types.NULL:
 					if (_param.getValue() == null) {
-						aStmt.setObject(_index, (Object) _param.getValue());
+						aStmt.setObject(_index, _param.getValue());
 					} else {
 						aStmt.setNull(_index, (Integer)_param.getValue());
 					}
@@ -223,7 +219,7 @@ public class ResoDatabaseInvoke {
 						break;
 					case Types.NULL:
 						if (_param.getValue() == null ) {
-							aStmt.setObject(_index, (Object) _param.getValue());
+							aStmt.setObject(_index, _param.getValue());
 						} else {
 							aStmt.setNull(_index, (Integer)_param.getValue());
 						}
@@ -272,7 +268,7 @@ public class ResoDatabaseInvoke {
 				case Types.BLOB:
 					param.setValue(aStmt.getBytes(lSqlIndx));
 					break;
-				case -10: // Oracle cursor: returned as an encoded WebRowSet
+				case ResoDBTypes.CURSOR: // Oracle cursor: returned as an encoded WebRowSet
 					ResultSet _rs = (ResultSet)aStmt.getObject(lSqlIndx);
 					param.setValue(encodeWebRowSet(_rs));
 				}
@@ -298,16 +294,14 @@ public class ResoDatabaseInvoke {
 	public static ResultSet callableStatementExecuteQuery(Connection aConn, String aSQL, StmtParamList aStmtParamList) throws SQLException {
 		CallableStatement cStmt = aConn.prepareCall(aSQL);
 		cStmt = callableStatement(cStmt, aStmtParamList);
-		ResultSet result = cStmt.executeQuery();
-		return result;
+		return cStmt.executeQuery();
 	}
 	
 	public static int callableStatementExecuteUpdate(Connection aConn, String aSQL,	StmtParamList aStmtParamList) throws SQLException {
 		CallableStatement cStmt = aConn.prepareCall(aSQL);
 		try {
 			cStmt = callableStatement(cStmt, aStmtParamList);
-			int result = cStmt.executeUpdate();
-			return result;
+			return cStmt.executeUpdate();
 		} finally {
 			cStmt.close();
 		}
@@ -523,9 +517,7 @@ public class ResoDatabaseInvoke {
 	}
 	
 	public static ResultSet prepareStatementExecuteQueryWOParametrs(Connection aConn, String aSQL) throws SQLException {
-		Statement stmt = null;
-		stmt = aConn.createStatement();
-		ResultSet result = stmt.executeQuery(aSQL);
-		return result;
+		Statement stmt = aConn.createStatement();
+		return stmt.executeQuery(aSQL);
 	}
 }
