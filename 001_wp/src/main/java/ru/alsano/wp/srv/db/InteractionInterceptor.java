@@ -13,8 +13,6 @@ public class InteractionInterceptor {
     */
    @AroundInvoke
    public Object validate(InvocationContext invocationContext) throws Exception {
-      Object result = null;
-      result = invocationContext.proceed();
-      return result;
+      return invocationContext.proceed();
    }
 }

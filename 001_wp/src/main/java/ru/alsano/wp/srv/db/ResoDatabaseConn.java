@@ -16,7 +16,6 @@ import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 
 import ru.alsano.wp.srv.config.ConfigManager;
-import ru.alsano.wp.srv.config.xml.models.ConfigDataBase;
 import ru.alsano.wp.srv.consts.ResoSrvTypeConsts;
 import ru.alsano.wp.srv.utils.ResoSrvUtils;
 
@@ -114,8 +113,7 @@ public class ResoDatabaseConn implements Serializable {
          try {
              Class.forName(aJDBCDriverName);
              context = new InitialContext();
-             DataSource ds = (DataSource) context.lookup(aJNDIDataSource);
-             result = ds;
+             result = (DataSource) context.lookup(aJNDIDataSource);
          } catch (ClassNotFoundException ex) {
              log.error(ex.toString());
          } catch (NamingException ex) {
@@ -150,12 +148,10 @@ public class ResoDatabaseConn implements Serializable {
       * @param aDataBase - идентификатор базы данных.
       */
      public static DataSource getDataSourceDefault(ResoSrvTypeConsts.TDataBase aDataBase) {
-         DataSource result;
          // The driver comes from the database entry, the JNDI name from that database's default
          // data source entry.
-         result = _getDataSource(ConfigManager.getConfigDataBase(aDataBase).getDriver(),
-                                 ConfigManager.getConfigDataSourceDefault(aDataBase).getName());
-         return result;
+         return _getDataSource(ConfigManager.getConfigDataBase(aDataBase).getDriver(),
+                               ConfigManager.getConfigDataSourceDefault(aDataBase).getName());
      }
      
      /** Получение DataSource для указанной БД (через JNDI).
@@ -164,9 +160,7 @@ public class ResoDatabaseConn implements Serializable {
       * @param aDataSource - JNDI имя.
       */
      public static DataSource getDataSource(ResoSrvTypeConsts.TDataBase aDataBase, String aDataSource) {
-         DataSource result;
-         result = _getDataSource(ConfigManager.getConfigDataBase(aDataBase).getDriver(), aDataSource);
-         return result;
+         return _getDataSource(ConfigManager.getConfigDataBase(aDataBase).getDriver(), aDataSource);
      }
 
      /** Получение соединения с БД (через JDBC).
@@ -176,14 +170,12 @@ public class ResoDatabaseConn implements Serializable {
       * @param aPassword - пароль.
       */
      public static Connection getConnection(ResoSrvTypeConsts.TDataBase aDataBase, String aUserName, String aPassword) {
-         Connection result;
          // Driver and URL come from the configured database list entry for aDataBase; only the
          // credentials are the caller's.
-         result = _getConnection(((ConfigDataBase) ConfigManager.getXmlConfig().getConfigDataBaseList().get(aDataBase.name())).getDriver(), 
-                                 ((ConfigDataBase) ConfigManager.getXmlConfig().getConfigDataBaseList().get(aDataBase.name())).getUrl(),
-                                 aUserName, 
-                                 aPassword);
-         return result;
+         return _getConnection(ConfigManager.getXmlConfig().getConfigDataBaseList().get(aDataBase.name()).getDriver(), 
+                               ConfigManager.getXmlConfig().getConfigDataBaseList().get(aDataBase.name()).getUrl(),
+                               aUserName, 
+                               aPassword);
      }
 
      /** Получение соединения с БД (через JNDI),

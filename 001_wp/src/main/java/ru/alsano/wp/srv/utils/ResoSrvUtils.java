@@ -50,12 +50,11 @@ public class ResoSrvUtils {
     public static String getConfigFilePath() {
         //атрибут для web-логика основная директория отличной от catalina.home
         String catalinaStr = (isEmpty(System.getProperty("weblogic.Name"))) ?  System.getProperty("catalina.home") : System.getProperty("user.dir");
-        boolean isToncat = catalinaStr.toUpperCase().contains("TOMCAT");
+        boolean isTomcat = catalinaStr.toUpperCase().contains("TOMCAT");
         String pathDelim = ResoSrvUtils.getPathDelimiter();
-        String config_folder = isToncat ?  "conf" : "config";
+        String config_folder = isTomcat ?  "conf" : "config";
         // Example: catalina.home /opt/tomcat on Linux gives /opt/tomcat/conf/reso-config.xml.
-        String result = catalinaStr + pathDelim + config_folder + pathDelim + "reso-config.xml";
-        return result;
+        return catalinaStr + pathDelim + config_folder + pathDelim + "reso-config.xml";
     }
 
     public static boolean isYes(String aRuYN) {

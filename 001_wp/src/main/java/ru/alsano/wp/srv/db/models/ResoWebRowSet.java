@@ -31,7 +31,6 @@ public class ResoWebRowSet extends WebRowSetImpl {
         byte[] bytes = super.getBytes(columnIndex);
         if (bytes == null) return null;
         String value = new String(bytes);
-        byte[] b3 = DatatypeConverter.parseBase64Binary(value);
-        return b3;
+        return DatatypeConverter.parseBase64Binary(value);
     }
 }
