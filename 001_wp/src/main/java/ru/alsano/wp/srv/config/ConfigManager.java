@@ -60,9 +60,7 @@ public class ConfigManager {
      * Загрузка данных конфигурации из xml-файла.<br>
      */
     public synchronized static void loadXmlConfigData() {
-    	ConfigLoader 		loader;
-    	
-    	loader	= new ConfigXmlLoader(new ConfigXmlFactory());
+    	ConfigLoader 		loader	= new ConfigXmlLoader(new ConfigXmlFactory());
     	// A reload replaces the whole XML data object. Callers that kept the old object still see
     	// the old values.
     	xmlConfig = (ConfigXmlData)loader.loadData();
