@@ -20,6 +20,7 @@ import ru.alsano.wp.common.sms.models.SmsParams;
 import ru.alsano.wp.common.sms.models.SmtpAuthenticator;
 import ru.alsano.wp.srv.ResoRemoteObject;
 import ru.alsano.wp.srv.config.ConfigManager;
+import ru.alsano.wp.srv.consts.ResoSrvConsts;
 import ru.alsano.wp.srv.consts.ResoSrvTypeConsts;
 import ru.alsano.wp.srv.db.ResoDatabaseInvoke;
 import ru.alsano.wp.srv.db.models.StmtParam;
@@ -56,8 +57,8 @@ public class ResoSmsManager  extends ResoRemoteObject {
         Message message = new MimeMessage(aSession);
 
         // The alias and domain are read from the database config on each message.
-        String shortNumberAlias = (String) ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_SHORTNUMALIAS.name());
-        String smsDomain = (String) ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_SMSDOMAIN.name());
+        String shortNumberAlias = ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_SHORTNUMALIAS.name());
+        String smsDomain = ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_SMSDOMAIN.name());
 
         InternetAddress from = new InternetAddress(shortNumberAlias + "@" + "insurer.example");
         // The recipient is the phone number as a mailbox on the SMS domain.
@@ -85,10 +86,10 @@ public class ResoSmsManager  extends ResoRemoteObject {
         FuncResult result = new FuncResult();
 
         try {
-            String host = (String) ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_HOST.name());
-            String port = (String) ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_PORT.name());
-            String login = (String) ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_LOGIN.name());
-            String password = (String) ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_PSW.name());
+            String host = ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_HOST.name());
+            String port = ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_PORT.name());
+            String login = ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_LOGIN.name());
+            String password = ConfigManager.getDataBaseConfig().getData().get(ResoSmsConsts.TSmsSmtpParamsFields.S_PSW.name());
 
 
             java.util.Properties props = new Properties();
@@ -145,7 +146,7 @@ public class ResoSmsManager  extends ResoRemoteObject {
 
     public void sendSMS(String aPhone, String aMessage, boolean aTranslit) throws SQLException {
         // With no partner given, a fixed default partner id is used.
-        sendSMS(aPhone, aMessage, 12930220L, aTranslit);
+        sendSMS(aPhone, aMessage, ResoSrvConsts.DATABASE_WEBUSER_PARTNERID, aTranslit);
 
     }
 
