@@ -10,6 +10,7 @@ import java.util.Map;
 import javax.annotation.PostConstruct;
 import javax.naming.NamingException;
 
+import ru.alsano.wp.common.consts.ResoTypeConsts;
 import ru.alsano.wp.common.dictionaries.base.Dictionary;
 import ru.alsano.wp.common.dictionaries.base.DictionaryFactory;
 import ru.alsano.wp.common.dictionaries.base.DictionaryItem;
@@ -85,7 +86,7 @@ public class DictionaryManager extends ResoRemoteObject implements Serializable 
 
             // ntype 2 builds a hierarchical dictionary; any other value falls back to the flat
             // one.
-            if (type == 2) {
+            if (type == ResoTypeConsts.TDictionaryType.COMPLEX_DICTIONARY.getId()) {
                 factory = new ComplexDictionaryFactory(getResobj_EjbDatabaseInteraction());
             } else {
                 factory = new SimpleDictionaryFactory(getResobj_EjbDatabaseInteraction());

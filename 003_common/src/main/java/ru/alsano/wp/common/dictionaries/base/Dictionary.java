@@ -24,9 +24,9 @@ public abstract class Dictionary extends DataItem implements Serializable
   public void init(String id, String name, String description, String sqlText, String uiFieldName, int type)
   {
     // Values other than 1 or 2 keep the current type, which starts as SIMPLE_DICTIONARY.
-    if (type == 1)
+    if (type == ResoTypeConsts.TDictionaryType.SIMPLE_DICTIONARY.getId())
       this.type = ResoTypeConsts.TDictionaryType.SIMPLE_DICTIONARY;
-    else if (type == 2)
+    else if (type == ResoTypeConsts.TDictionaryType.COMPLEX_DICTIONARY.getId())
       this.type = ResoTypeConsts.TDictionaryType.COMPLEX_DICTIONARY;
 
     setId(id);
