@@ -138,8 +138,7 @@ public class ResoUtils {
 
             // Closing zipStream above writes the remaining deflate data and the gzip trailer, so
             // the bytes are read only after it.
-            byte[] compressedData = byteStream.toByteArray();
-            l_ret = compressedData;
+            l_ret = byteStream.toByteArray();
         }catch(Exception e){}
         return l_ret;
     }
