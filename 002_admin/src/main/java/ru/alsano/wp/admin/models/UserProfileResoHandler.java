@@ -147,12 +147,12 @@ public abstract class UserProfileResoHandler extends UserProfileHandler {
 						"{ ? = call i3.f_partner_list_access_sql(?,?,?,?,?,?,?,?) }",
 						paramList);
 
-		String sql = ((StmtParam) paramList.get(0)).getString();
+		String sql = paramList.get(0).getString();
 		// the returned query uses named bind variables; turn them into positional ones
 		sql = sql.replaceAll(":v_v_v_[0-9]+", "?");
-		String outListValue = ((StmtParam) paramList.get(5)).getString();
-		String outListType = ((StmtParam) paramList.get(6)).getString();
-		String outSeparator = ((StmtParam) paramList.get(7)).getString();
+		String outListValue = paramList.get(5).getString();
+		String outListType = paramList.get(6).getString();
+		String outSeparator = paramList.get(7).getString();
 		// Pattern.quote makes the separator literal; "|" would otherwise split between every
 		// character. An empty list still yields one empty element, which adds no parameter.
 		String[] arr = outListValue.split(Pattern.quote(outSeparator));

@@ -152,24 +152,24 @@ public class BrokerManager extends UserManager {
     paramList.add(new StmtParam(Types.VARCHAR, true));
     paramList.add(new StmtParam(Types.VARCHAR, true));
     paramList = getResobj_EjbDatabaseInteraction().callableStatementExecute("{call  adm.check_broker_user(?, ?, ?, ?, ?, ?)}", paramList);
-    if (!(((StmtParam) paramList.get(1)).getString().equalsIgnoreCase(AdminTypeConsts.TUserStatus.ERROR.name()))) {
+    if (!(paramList.get(1).getString().equalsIgnoreCase(AdminTypeConsts.TUserStatus.ERROR.name()))) {
       // An empty status keeps the ERROR set above.
-      if (!ResoUtils.isEmpty(((StmtParam) paramList.get(1)).getString())) {
-        getUser().setStatus(AdminTypeConsts.TUserStatus.valueOf(((StmtParam) paramList.get(1)).getString()));
+      if (!ResoUtils.isEmpty(paramList.get(1).getString())) {
+        getUser().setStatus(AdminTypeConsts.TUserStatus.valueOf(paramList.get(1).getString()));
       }
-      if (!ResoUtils.isEmpty(((StmtParam) paramList.get(2)).getString())) {
-        getUser().setId(((StmtParam) paramList.get(2)).getString());
+      if (!ResoUtils.isEmpty(paramList.get(2).getString())) {
+        getUser().setId(paramList.get(2).getString());
       }
-      if (!ResoUtils.isEmpty(((StmtParam) paramList.get(3)).getString())) {
-        Contact eMail = getFactory().createContact(ResoTypeConsts.TContactType.EMail, ((StmtParam) paramList.get(3)).getString());
+      if (!ResoUtils.isEmpty(paramList.get(3).getString())) {
+        Contact eMail = getFactory().createContact(ResoTypeConsts.TContactType.EMail, paramList.get(3).getString());
         ContactsHandler.addContact(getUser().getContacts(), eMail);
       }
-      if (!ResoUtils.isEmpty(((StmtParam) paramList.get(4)).getString())) {
-        getUser().setName(((StmtParam) paramList.get(4)).getString());
+      if (!ResoUtils.isEmpty(paramList.get(4).getString())) {
+        getUser().setName(paramList.get(4).getString());
       }
-      if (!ResoUtils.isEmpty(((StmtParam) paramList.get(5)).getString())) {
+      if (!ResoUtils.isEmpty(paramList.get(5).getString())) {
         // Admin only when the returned value counts as yes.
-        getUser().setAdmin(ResoSrvUtils.isYes(((StmtParam) paramList.get(5)).getString()));
+        getUser().setAdmin(ResoSrvUtils.isYes(paramList.get(5).getString()));
       }
       // The login itself is stored as the user's cell phone. It is added whenever the check did
       // not return ERROR.

@@ -273,8 +273,8 @@ public class EmployeeProfileHandler extends UserProfileResoHandler {
             paramList.add(new StmtParam(Types.VARCHAR, true)); // change
             Sql = "begin adm.ADM$PKG_RULESMODULES.MustChangePSW(?,?,?); end;";
             paramList = getResobj_EjbDatabaseInteraction().callableStatementExecute(Sql, paramList);
-            StmtParam ndays = (StmtParam)paramList.get(1);
-            StmtParam change = (StmtParam)paramList.get(2);
+            StmtParam ndays = paramList.get(1);
+            StmtParam change = paramList.get(2);
             profileReso.setDayCountChangePassword(ndays.getInteger());
             profileReso.setNeedChangePassword(ResoSrvUtils.isYes(change.getString()));
             //------------------------------------------------------------------
