@@ -43,11 +43,9 @@ public class UserAccessReso extends UserAccess {
 	public void sendTempPasswordEMail(String aEMail, String aUserName)
 			throws MessagingException {
 		setTempPasswordEMailGen(ResoSecuriryUtils.generateTempPassword());
-		String msg = null;
-		String subject = null;
-		msg = "[" + aUserName + "] " + "Parol dlya vhoda: "
+		String msg = "[" + aUserName + "] " + "Parol dlya vhoda: "
 				+ tempPasswordEMailGen;
-		subject = "Пример-Страхование. Авторизация в личном кабинете.";
+		String subject = "Пример-Страхование. Авторизация в личном кабинете.";
 		String[] aMailToList = { aEMail };
 		ResoEMailUtils.sendEMailInfo("webmaster@mail.example", aMailToList, subject,
 				msg);

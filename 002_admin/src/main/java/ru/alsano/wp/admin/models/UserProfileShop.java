@@ -38,7 +38,6 @@ public class UserProfileShop extends UserProfile {
 	 * comma is used.
 	 */
 	public String getBalanceString() {
-		String tmp = new DecimalFormat("0.00").format(balance);
-		return tmp;
+		return new DecimalFormat("0.00").format(balance);
 	}
 }

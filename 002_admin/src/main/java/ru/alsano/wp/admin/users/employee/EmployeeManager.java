@@ -152,20 +152,17 @@ public class EmployeeManager extends UserManager {
 
     @Override
     public boolean logout() {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     @Override
     public boolean registration() {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     @Override
     public boolean recovery() {
-        boolean result = true;
-        return result;
+        return true;
     }
 
     private boolean validateChangePassword() {
@@ -378,7 +375,7 @@ public class EmployeeManager extends UserManager {
                     paramList.add(new StmtParam(Types.INTEGER, true));
                     paramList = getResobj_EjbDatabaseInteraction().callableStatementExecute(
                             "begin adm.ADM$PKG_RULESMODULES.WritePSWChangeDate(?,?); end;", paramList);
-                    StmtParam outParam = (StmtParam) paramList.get(1);
+                    StmtParam outParam = paramList.get(1);
                     outParam.getString();
 
                 } catch (SQLException e) {
@@ -445,7 +442,6 @@ public class EmployeeManager extends UserManager {
             // Формируем письмо с результатами смены пароля
             String mailMsgInfo = "";
             String changePswMsgInfo = "";
-            Boolean sendEmailStatus = true;
 
             // В случае ошибки добавляем проблему при смене почты
             if (!errorMsgMail.equalsIgnoreCase("OK")) {
@@ -561,7 +557,7 @@ public class EmployeeManager extends UserManager {
         paramList.add(new StmtParam(Types.VARCHAR, getUser().getLoginUser()));
         paramList.add(new StmtParam(Types.VARCHAR, getAccess().getPassword()));
         paramList = getResobj_EjbDatabaseInteraction().callableStatementExecute("{? = call webuser.domain_login(?, ?)}", paramList);
-        StmtParam outParam = (StmtParam) paramList.get(0);
+        StmtParam outParam = paramList.get(0);
         result = outParam.getInteger().intValue() != 0; // 0 - доменный вход не прошел по паролю
 
         return result;
@@ -641,8 +637,7 @@ public class EmployeeManager extends UserManager {
 
     @Override
     public boolean isAgent() {
-        boolean result = getProfileReso().getUserAccess().equalsIgnoreCase("AS_AGENT");
-        return result;
+        return getProfileReso().getUserAccess().equalsIgnoreCase("AS_AGENT");
     }
 
     private UserProfileShop getProfileShop() {
