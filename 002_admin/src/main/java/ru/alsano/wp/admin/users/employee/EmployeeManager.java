@@ -391,18 +391,18 @@ public class EmployeeManager extends UserManager {
 
             // Если смена в основной схеме прошла, меняем пароль в схеме RESOLIFE
             if (result) {
-                boolean isConnResoLive = true;
+                boolean isConnResoLife = true;
                 try {
-                   isConnResoLive = getResobj_EjbDatabaseInteraction().isConnection(
+                   isConnResoLife = getResobj_EjbDatabaseInteraction().isConnection(
                        ResoSrvTypeConsts.TDataBase.RESOLIFE.name(),
                        getUser().getLoginDataBase(),
                        getAccess().getPassword()
                      );
                 } catch (Exception e) {
-                   isConnResoLive = false;
+                   isConnResoLife = false;
                 }
                 // Пробуем менять
-                if (isConnResoLive) {
+                if (isConnResoLife) {
                    try {
                       paramList.clear();
                       String resolSql = "alter user " + getUser().getLoginDataBase()
